@@ -1,0 +1,6 @@
+package com.jalvovio.my_sdk.fun.pay.presenter;
+
+public interface IPrePayPresenter {
+
+    public void prePay();
+}
