@@ -183,7 +183,9 @@ public final class DeviceInfo {
                 throwable.printStackTrace();
             } finally {
                 try {
-                    reader.close();
+                    if (reader != null) {
+                        reader.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -227,8 +229,12 @@ public final class DeviceInfo {
             e.printStackTrace();
         } finally {
             try {
-                bufferedReader.close();
-                localFR.close();
+                if (bufferedReader != null) {
+                    bufferedReader.close();
+                }
+                if (localFR != null) {
+                    localFR.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

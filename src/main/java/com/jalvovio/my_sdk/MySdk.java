@@ -380,11 +380,11 @@ public class MySdk {
             MyLog.i("CP传入身份证格式不正确！");
             return;
         }
-        // The callback is empty, so the game gets no result from this path.
+        // The result reaches the game through onRealNameResult, as RealNamePresenter hands it on.
         new RealNameModel().realName(name, id_card, 0, new IRealNameModel.OnRealNameListener() {
             @Override
             public void onRealNameCallback(RealNameBean bean) {
-
+                onRealNameResult(bean.getError_code(), bean.getMessage(), name, id_card);
             }
         });
     }

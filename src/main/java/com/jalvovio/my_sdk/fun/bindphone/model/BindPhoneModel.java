@@ -32,7 +32,6 @@ public class BindPhoneModel implements IBindPhoneModel{
         new HttpRequest().request(1, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean data) {
-                UserModel.getInstance().setBind(1);
                 // error_code is passed through unchanged. 0 is what the presenters treat as
                 // success.
                 listener.onGetCodeCallback(data.getError_code() , data.getMessage());
@@ -64,6 +63,10 @@ public class BindPhoneModel implements IBindPhoneModel{
         new HttpRequest().request(6, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean data) {
+                // Only a successful bind marks the user bound.
+                if (data.getError_code() == 0) {
+                    UserModel.getInstance().setBind(1);
+                }
                 listener.onBindPhoneCallback(data.getError_code() , data.getMessage());
             }
 

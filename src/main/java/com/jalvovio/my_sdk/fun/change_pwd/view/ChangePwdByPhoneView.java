@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.jalvovio.my_sdk.fun.change_pwd.presenter.ChangePwdByPhonePresenter;
+import com.jalvovio.my_sdk.fun.customer_services.view.ServicesView;
 import com.jalvovio.my_sdk.fun.findpwd.view.FindPwdView;
 import com.jalvovio.my_sdk.utils.ResourceUtil;
 import com.jalvovio.my_sdk.utils.ToastUtil;
@@ -164,7 +165,9 @@ public class ChangePwdByPhoneView extends BaseDialog implements View.OnClickList
             new FindPwdView(mContext, hasLogin).show();
             dismiss();
         }
-        ResourceUtil.getId(mContext, "service");
+        if (id == ResourceUtil.getId(mContext, "service")) {
+            new ServicesView(mContext).show();
+        }
         if (id == ResourceUtil.getId(mContext, "close")) {
             dismiss();
         }

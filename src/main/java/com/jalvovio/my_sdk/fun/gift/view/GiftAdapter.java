@@ -78,9 +78,9 @@ public class GiftAdapter extends BaseAdapter {
         name.setText(datas.get(position).getName());
         code.setText(datas.get(position).getCode());
         detail.setText(datas.get(position).getContent());
-        // A row without a code hides its code area, leaving the name and detail visible.
-        if (TextUtils.isEmpty(datas.get(position).getCode())) {
-            view.findViewById(ResourceUtil.getId(mContext, "ly_gift_code")).setVisibility(View.GONE);
-        }
+        // A row without a code hides its code area, leaving the name and detail visible; a row
+        // with one shows it again, since the view may be recycled.
+        view.findViewById(ResourceUtil.getId(mContext, "ly_gift_code")).setVisibility(
+                TextUtils.isEmpty(datas.get(position).getCode()) ? View.GONE : View.VISIBLE);
     }
 }

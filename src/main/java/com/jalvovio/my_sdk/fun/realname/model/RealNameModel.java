@@ -30,9 +30,10 @@ public class RealNameModel implements IRealNameModel {
 				if (bean.getData().size() > 0) {
 					SdkModel.getInstance().setRealNameGiftCode(bean.getData());
 				}
-				// This runs for every server reply, whatever its error code. Only onMyRequestFail
-				// skips it.
-				UserModel.getInstance().setIdentity("has_identity");
+				// Only an accepted ID card marks the user verified.
+				if (bean.getError_code() == 0) {
+					UserModel.getInstance().setIdentity("has_identity");
+				}
 
 				listener.onRealNameCallback(bean);
 			}

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalvovio.my_sdk.fun.customer_services.view.ServicesView;
 import com.jalvovio.my_sdk.fun.findpwd.view.FindPwdView;
 import com.jalvovio.my_sdk.fun.login.view.LoginView;
 import com.jalvovio.my_sdk.fun.register.presenter.RegisterPresenter;
@@ -65,6 +66,10 @@ public class OneKeyRegisterView extends BaseDialog implements View.OnClickListen
     @Override
     public void onClick(View view) {
         int id = view.getId();
+
+        if(id == ResourceUtil.getId(mContext, "service")){
+            new ServicesView(mContext).show();
+        }
 
         if(id == ResourceUtil.getId(mContext, "btn_one_key_register")){
             presenter.fastRegister();

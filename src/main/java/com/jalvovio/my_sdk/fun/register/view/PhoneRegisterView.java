@@ -193,6 +193,6 @@ public class PhoneRegisterView extends BaseDialog implements View.OnClickListene
 
     @Override
     public void showToast(String s) {
-
+        ToastUtil.showToast(mContext, s);
     }
 }

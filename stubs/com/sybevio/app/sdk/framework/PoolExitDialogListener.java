@@ -1,0 +1,6 @@
+// Stand-in for the channel framework that hosts PoolProxyChannel; not the vendor's code.
+package com.sybevio.app.sdk.framework;
+
+public interface PoolExitDialogListener {
+    void onDialogResult(int code, String msg);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the channel framework that hosts PoolProxyChannel; not the vendor's code.
+package com.sybevio.app.sdk.framework;
+
+public interface PoolSDKCallBackListener {
+    // code 11 = init succeeded
+    void poolSdkCallBack(int code, String msg);
+}
