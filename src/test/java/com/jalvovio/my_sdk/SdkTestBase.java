@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.jalvovio.my_sdk.db.DBHelper;
 import com.jalvovio.my_sdk.fun.check_pay_status.CheckPayStatusModel;
+import com.jalvovio.my_sdk.fun.register.view.RegisterView;
 import com.jalvovio.my_sdk.model.SdkModel;
 import com.jalvovio.my_sdk.model.UserModel;
 import com.jalvovio.my_sdk.stub.SdkServerStub;
@@ -55,6 +56,7 @@ public abstract class SdkTestBase {
     protected final List<String> events = new ArrayList<>();
     private static final Map<String, Object> DEFAULTS = new HashMap<>();
     private final List<String> answered = new ArrayList<>();
+    private static int players;
 
     @Before
     public void setUpGame() throws Exception {
@@ -138,6 +140,22 @@ public abstract class SdkTestBase {
     protected void initSdk() {
         startSdk();
         await(() -> events.contains("init 11"));
+    }
+
+    /**
+     * Inits the SDK and registers a new account through the SDK's registration form, as a first
+     * time player does; returns the account (its password is "pw1234").
+     */
+    protected String loginNewPlayer() {
+        initSdk();
+        channel.login(activity, CUSTOM);
+        RegisterView register = dialog(RegisterView.class);
+        String account = "pl" + (10000 + ++players);
+        type(register, "et_account", account);
+        type(register, "et_pwd", "pw1234");
+        click(register, "btn_register");
+        await(() -> events.stream().anyMatch(e -> e.startsWith("login ")));
+        return account;
     }
 
     protected void await(BooleanSupplier done) {
