@@ -9,8 +9,13 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
+import com.jalvovio.my_sdk.EventMessage;
 import com.jalvovio.my_sdk.utils.ResourceUtil;
 import com.jalvovio.my_sdk.utils.SdkTools;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The floating ball: a bitmap, another one while dragged or with its menu open, and a red dot
@@ -37,6 +42,26 @@ public class FloatBall extends View {
         ball = BitmapFactory.decodeResource(getResources(), ResourceUtil.getDrawableId(context, "my_float_ball"));
         ballActive = BitmapFactory.decodeResource(getResources(), ResourceUtil.getDrawableId(context, "my_float_ball_drag"));
         dotPaint.setColor(Color.RED);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    // Type 1: the unread state changed (a message was read)
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChangeUnReadState(EventMessage msg) {
+        if (msg.getType() == 1) {
+            setMsgReadState(!SdkTools.getHasUnReadMsg(getContext()), isLeft);
+        }
     }
 
     @Override

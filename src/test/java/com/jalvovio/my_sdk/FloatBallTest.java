@@ -1,0 +1,238 @@
+package com.jalvovio.my_sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalvovio.my_sdk.fun.bindphone.view.BindPhoneView;
+import com.jalvovio.my_sdk.fun.bindphone.view.ChangeBindPhoneView;
+import com.jalvovio.my_sdk.fun.customer_services.view.ServicesView;
+import com.jalvovio.my_sdk.fun.gift.view.GiftView;
+import com.jalvovio.my_sdk.fun.login.view.LoginView;
+import com.jalvovio.my_sdk.fun.message.view.MsgDetailView;
+import com.jalvovio.my_sdk.fun.message.view.MsgView;
+import com.jalvovio.my_sdk.fun.userinfo.view.UserInfoView;
+import com.jalvovio.my_sdk.model.UserModel;
+import com.jalvovio.my_sdk.utils.ResourceUtil;
+import com.jalvovio.my_sdk.view.floatbutton.FloatBall;
+
+import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Job: the float ball and its menu (issue 14). */
+public class FloatBallTest extends SdkTestBase {
+
+    private String account;
+
+    private List<View> windows() {
+        ShadowWindowManagerImpl wm = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        return wm.getViews();
+    }
+
+    private FloatBall ball() {
+        for (View v : windows()) {
+            if (v instanceof FloatBall) {
+                return (FloatBall) v;
+            }
+        }
+        return null;
+    }
+
+    /** Logs a new player in (no dialog after login) and taps the ball; returns the menu window. */
+    private View openMenu() {
+        server.settings.put("bind_phone", 2);
+        server.settings.put("identity_login", 2);
+        account = loginNewPlayer();
+        FloatBall ball = ball();
+        assertNotNull("no ball", ball);
+        assertEquals(View.VISIBLE, ball.getVisibility());
+        ball.performClick();
+        for (View v : windows()) {
+            if (v.findViewById(ResourceUtil.getId(activity, "btn_notice")) != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no menu");
+    }
+
+    private static List<ListView> lists(View v, List<ListView> into) {
+        if (v instanceof ListView) {
+            into.add((ListView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                lists(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    private static int dot(View tab) {
+        return view(tab, "unread_point").getVisibility();
+    }
+
+    /** Taps a row as the ListView would and waits for its detail. */
+    private void read(ListView list, int row, String content) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        TextView text = view(dialog(MsgDetailView.class), "msg_content");
+        await(() -> content.equals(text.getText().toString()));
+        click(dialog(MsgDetailView.class), "back");
+    }
+
+    @Test
+    public void messagesListBothTabsAndReadingTheLastUnreadClearsTheDots() {
+        View menu = openMenu();
+        assertEquals(View.VISIBLE, dot(menu));
+        click(menu, "btn_notice");
+        MsgView msgs = dialog(MsgView.class);
+        ViewGroup nav = view(msgs, "nav_layout");
+        assertEquals(2, nav.getChildCount());
+        List<ListView> lists = new ArrayList<>();
+        await(() -> {
+            lists.clear();
+            return lists(msgs.getWindow().getDecorView(), lists).size() == 2;
+        });
+        ListView gg = lists.get(0);
+        ListView my = lists.get(1);
+        // Two rows each (a "loading more" footer may come and go while page 2 is asked for)
+        await(() -> rows(gg) == 2 && rows(my) == 2);
+
+        read(gg, 0, "消息 1 的内容");
+        assertEquals(View.VISIBLE, dot(nav.getChildAt(0)));
+        read(gg, 1, "消息 2 的内容");
+        assertEquals(View.GONE, dot(nav.getChildAt(0)));
+        assertEquals(View.VISIBLE, dot(nav.getChildAt(1)));
+        assertEquals(View.VISIBLE, dot(menu));
+        read(my, 0, "消息 101 的内容");
+        assertEquals(View.VISIBLE, dot(nav.getChildAt(1)));
+        read(my, 1, "消息 102 的内容");
+        assertEquals(View.GONE, dot(nav.getChildAt(1)));
+        assertFalse(dot(menu) == View.VISIBLE);
+        assertTrue(ball().getIfRead());
+    }
+
+    @Test
+    public void giftCodesListAndCopy() {
+        click(openMenu(), "btn_gift");
+        ListView list = view(dialog(GiftView.class), "list_gift");
+        await(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("NEW2024", text(row, "tv_gift_code"));
+        // The ListView recycles the row for the gift without a code, then for the one with it.
+        assertSame(row, list.getAdapter().getView(1, row, list));
+        assertEquals("VIP礼包", text(row, "tv_gift_name"));
+        assertEquals(View.GONE, view(row, "ly_gift_code").getVisibility());
+        list.getAdapter().getView(0, row, list);
+        assertEquals(View.VISIBLE, view(row, "ly_gift_code").getVisibility());
+        click(row, "ly_copy");
+        assertEquals("复制成功", toast());
+        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("NEW2024", cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void customerServiceListsWhatTheServerSent() {
+        click(openMenu(), "btn_service");
+        ServicesView kf = dialog(ServicesView.class);
+        List<View> qq = rows(view(kf, "ll_qq"), "tv_qq_num");
+        assertEquals("800001", ((TextView) qq.get(0)).getText().toString());
+        assertEquals("800002", ((TextView) qq.get(1)).getText().toString());
+        qq.get(1).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("uin=800002"));
+        List<View> groups = rows(view(kf, "ll_qq_group"), "tv_qq_group_num");
+        assertEquals(1, groups.size());
+        assertEquals("600001", ((TextView) groups.get(0)).getText().toString());
+        groups.get(0).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("qqgroupkey"));
+        assertEquals("mysdk_wx", text(kf.getWindow().getDecorView(), "tv_wx_public"));
+    }
+
+    @Test
+    public void hiddenBallAndEmptyServiceSections() {
+        server.settings.put("sdk_hide", 1);
+        server.settings.put("kf_qq", Collections.emptyList());
+        server.settings.put("player_qq_group", Collections.emptyList());
+        server.settings.put("wx_public_account", "");
+        server.settings.put("bind_phone", 2);
+        server.settings.put("identity_login", 2);
+        loginNewPlayer();
+        idle(100);
+        assertNull(ball());
+        // The next login's view has the customer service button too.
+        channel.login(activity, CUSTOM);
+        click(dialog(LoginView.class), "service");
+        ServicesView kf = dialog(ServicesView.class);
+        for (String section : new String[]{"ll_qq", "ll_qq_group", "ll_wx_public"}) {
+            assertEquals(section, View.GONE, view(kf, section).getVisibility());
+        }
+    }
+
+    @Test
+    public void userInfoShowsTheAccountsState() {
+        View menu = openMenu();
+        click(menu, "btn_userinfo");
+        UserInfoView info = dialog(UserInfoView.class);
+        assertEquals(account, text(info.getWindow().getDecorView(), "account"));
+        assertEquals("绑定手机", text(info.getWindow().getDecorView(), "btn_bind_phone"));
+        assertEquals("实名认证", text(info.getWindow().getDecorView(), "btn_realname"));
+        click(info, "btn_bind_phone");
+        dialog(BindPhoneView.class).dismiss();
+        assertFalse(info.isShowing());
+
+        // After binding and real-name verification
+        UserModel.getInstance().setBind(1);
+        UserModel.getInstance().setIdentity("110101199003070134");
+        click(menu, "btn_userinfo");
+        UserInfoView again = dialog(UserInfoView.class);
+        assertEquals("更换绑定手机", text(again.getWindow().getDecorView(), "btn_bind_phone"));
+        assertEquals("已实名认证", text(again.getWindow().getDecorView(), "btn_realname"));
+        click(again, "btn_realname");
+        assertEquals("已实名认证", toast());
+        assertTrue(again.isShowing());
+        click(again, "btn_bind_phone");
+        dialog(ChangeBindPhoneView.class).dismiss();
+
+        click(menu, "btn_userinfo");
+        click(dialog(UserInfoView.class), "btn_switch_account");
+        await(() -> events.contains("logout"));
+    }
+
+    private static List<View> rows(ViewGroup section, String id) {
+        List<View> found = new ArrayList<>();
+        for (int i = 0; i < section.getChildCount(); i++) {
+            View v = section.getChildAt(i).findViewById(ResourceUtil.getId(section.getContext(), id));
+            if (v != null) {
+                found.add(v);
+            }
+        }
+        return found;
+    }
+
+    private static String text(View parent, String id) {
+        return ((TextView) view(parent, id)).getText().toString();
+    }
+
+    private static void click(View parent, String id) {
+        view(parent, id).performClick();
+    }
+}

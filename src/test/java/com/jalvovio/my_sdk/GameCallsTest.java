@@ -1,0 +1,226 @@
+package com.jalvovio.my_sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Process;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.View;
+
+import com.elsavia.openid.OpenIdProvider;
+import com.elsavia.tool.DeviceInfo;
+import com.jalvovio.my_sdk.fun.log.LogModel;
+import com.jalvovio.my_sdk.model.UserModel;
+import com.jalvovio.my_sdk.view.floatbutton.FloatBall;
+import com.sybevio.app.sdk.application.PoolSDKApplication;
+import com.sybevio.app.sdk.framework.PoolRoleInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** Jobs: the game's other calls into the SDK and the SDK's public helpers (issue 16). */
+public class GameCallsTest extends SdkTestBase {
+
+    /** "path?body" of each request that reached a listened path. */
+    private final List<String> heard = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> listened = new ArrayList<>();
+
+    /** Records what reaches that path (and below it) and answers json. */
+    private void listen(String path, String json) {
+        byte[] answer = json.getBytes(StandardCharsets.UTF_8);
+        server.httpServer().createContext("/" + path, ex -> {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            InputStream in = ex.getRequestBody();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                body.write(buf, 0, n);
+            }
+            heard.add(ex.getRequestURI().getPath() + "?" + body.toString("UTF-8"));
+            ex.sendResponseHeaders(200, answer.length);
+            ex.getResponseBody().write(answer);
+            ex.close();
+        });
+        listened.add(path);
+    }
+
+    @After
+    public void stopListening() {
+        for (String path : listened) {
+            server.httpServer().removeContext("/" + path);
+        }
+    }
+
+    private static final String OK = "{\"error_code\":0,\"message\":\"success\",\"data\":[]}";
+
+    private String heard(String path) {
+        await(() -> heard.stream().anyMatch(h -> h.startsWith(path)));
+        return heard.stream().filter(h -> h.startsWith(path)).findFirst().get();
+    }
+
+    private FloatBall ball() {
+        ShadowWindowManagerImpl wm = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        for (View v : wm.getViews()) {
+            if (v instanceof FloatBall) {
+                return (FloatBall) v;
+            }
+        }
+        throw new AssertionError("no ball");
+    }
+
+    private void loginQuietly() {
+        server.settings.put("bind_phone", 2);
+        server.settings.put("identity_login", 2);
+        loginNewPlayer();
+    }
+
+    private static PoolRoleInfo role(String callType) {
+        PoolRoleInfo role = new PoolRoleInfo();
+        role.setCallType(callType);
+        role.setRoleID("r77");
+        role.setRoleName("hero");
+        role.setRoleLevel("12");
+        role.setServerID("s3");
+        role.setServerName("east");
+        return role;
+    }
+
+    @Test
+    public void roleReportsReachTheServer() {
+        listen("api/role/", OK);
+        initSdk();
+        channel.submitRoleData(activity, role("2"));
+        String create = heard("/api/role/register?");
+        assertTrue(create, create.contains("role_id=r77") && create.contains("server_name=east"));
+        channel.submitRoleData(activity, role("1"));
+        String login = heard("/api/role/login?");
+        assertTrue(login, login.contains("role_lv=12") && login.contains("role_name=hero"));
+        // A level-up report sends nothing.
+        channel.submitRoleData(activity, role("3"));
+        idle(300);
+        assertEquals(2, heard.size());
+    }
+
+    @Test
+    public void logoutTellsTheGameHidesTheBallAndForgetsThePlayer() {
+        loginQuietly();
+        assertNotEquals(0, UserModel.getInstance().getUserId());
+        channel.logout(activity);
+        await(() -> events.contains("logout"));
+        assertEquals("退出登录成功", toast());
+        assertEquals(View.GONE, ball().getVisibility());
+        assertEquals(0, UserModel.getInstance().getUserId());
+    }
+
+    @Test
+    public void reply2300ReactivatesAndStillReachesItsCaller() {
+        listen("api/tn/extend", OK);
+        listen("api/logout", "{\"error_code\":2300,\"message\":\"设备需重新激活\",\"data\":[]}");
+        loginQuietly();
+        int user = UserModel.getInstance().getUserId();
+        channel.logout(activity);
+        heard("/api/tn/extend?");
+        // The refused logout shows its message only.
+        await(() -> "设备需重新激活".equals(toast()));
+        assertFalse(events.contains("logout"));
+        assertEquals(View.VISIBLE, ball().getVisibility());
+        assertEquals(user, UserModel.getInstance().getUserId());
+    }
+
+    @Test
+    public void exitDialogCancelsOrEndsTheGame() {
+        loginQuietly();
+        channel.showExitDialog(activity);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定要退出游戏吗？", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(50);
+        assertFalse(ask.isShowing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+
+        channel.showExitDialog(activity);
+        ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertTrue(activity.isFinishing());
+        assertEquals(0, UserModel.getInstance().getUserId());
+        assertTrue(logs("GismSDK").contains("onExitApp"));
+    }
+
+    @Test
+    public void lifecycleReachesTheTrackers() {
+        initSdk();
+        channel.onResume(activity);
+        channel.onPause(activity);
+        assertTrue(logs("AppLog").containsAll(Arrays.asList("onResume[]", "onPause[]")));
+        assertTrue(logs("GDTAction").contains("logAction[START_APP]"));
+    }
+
+    @Test
+    public void logUploadReachesTheLogHost() {
+        listen("record.php", "ok");
+        initSdk();
+        new LogModel().upLog("open_game");
+        assertTrue(heard("/record.php?").contains("action=open_game"));
+    }
+
+    @Test
+    public void deviceInfoAnswersFromTheDevice() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        assertEquals("860000000000001", DeviceInfo.getDeviceId2(app));
+        assertEquals("a1b2c3d4", DeviceInfo.getAndroidId(app));
+        String utdid = DeviceInfo.getUtdid(app);
+        assertFalse(utdid.isEmpty());
+        assertEquals(utdid, DeviceInfo.getUtdid(app));
+        assertEquals(OpenIdProvider.getOpenId(app), DeviceInfo.getOpenId(app));
+        DeviceInfo.getMacAddress();
+        // Off a device there is no getprop: the ABI comes from os.arch.
+        assertFalse(DeviceInfo.getCpuAbi().isEmpty());
+        assertTrue(DeviceInfo.getTotalMemory() > 0);
+        DeviceInfo.updateActiveNetwork(app);
+        assertNotNull(DeviceInfo.networkInfo);
+        assertNotNull(DeviceInfo.getUserAgent(app));
+        assertNotNull(DeviceInfo.getIpAddress2(app));
+    }
+
+    @Test
+    public void appStartInitialisesTheTrackers() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof PoolSDKApplication);
+        assertTrue(logs("GDTAction").contains("init[200001, test_gdt_secret, 1]"));
+        assertTrue(logs("GismSDK").stream().anyMatch(m -> m.startsWith("init ")));
+    }
+
+    private static List<String> logs(String tag) {
+        List<String> msgs = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            msgs.add(item.msg);
+        }
+        return msgs;
+    }
+}

@@ -1,0 +1,171 @@
+package com.jalvovio.my_sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalvovio.my_sdk.db.UserDao;
+import com.jalvovio.my_sdk.fun.bindphone.view.BindPhoneView;
+import com.jalvovio.my_sdk.fun.change_pwd.view.ChangePwdByPhoneView;
+import com.jalvovio.my_sdk.fun.change_pwd.view.ChangePwdView;
+import com.jalvovio.my_sdk.fun.customer_services.view.ServicesView;
+import com.jalvovio.my_sdk.fun.findpwd.view.FindPwdView;
+import com.jalvovio.my_sdk.fun.login.view.LoginView;
+import com.jalvovio.my_sdk.fun.userinfo.view.UserInfoView;
+import com.jalvovio.my_sdk.utils.ResourceUtil;
+import com.jalvovio.my_sdk.view.floatbutton.FloatBall;
+
+import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+
+/** Job: find a forgotten password by phone, and change a password (issue 11). */
+public class PasswordTest extends SdkTestBase {
+
+    private static int phones;
+
+    @Test
+    public void playerRecoversTheAccountByPhoneAndLogsInWithTheNewPassword() {
+        server.settings.put("identity_login", 2);
+        String account = loginNewPlayer();
+        String phone = bindPhone();
+        channel.logout(activity);
+        await(() -> events.contains("logout"));
+
+        channel.login(activity, CUSTOM);
+        click(dialog(LoginView.class), "find_pwd");
+        FindPwdView find = dialog(FindPwdView.class);
+        ChangePwdByPhoneView change = askAccounts(find, phone);
+        TextView shown = view(change, "tv_account");
+        assertEquals(account, shown.getText().toString());
+        click(change, "service");
+        dialog(ServicesView.class);
+        type(change, "et_new_pwd", "new5678");
+        type(change, "et_new_pwd_2", "new5678");
+        click(change, "btn_ok");
+        shows("修改密码成功");
+        assertFalse(change.isShowing());
+
+        channel.login(activity, CUSTOM);
+        LoginView login = dialog(LoginView.class);
+        type(login, "et_account", account);
+        type(login, "et_pwd", "pw1234");
+        click(login, "btn_login");
+        shows("账号或密码错误");
+        type(login, "et_pwd", "new5678");
+        click(login, "btn_login");
+        await(() -> events.stream().filter(e -> e.startsWith("login ")).count() == 2);
+    }
+
+    @Test
+    public void loggedInPlayerChangesThePasswordAndTheSavedOneFollows() {
+        server.settings.put("bind_phone", 2);
+        server.settings.put("identity_login", 2);
+        String account = loginNewPlayer();
+        click(openUserInfo(), "btn_change_pwd");
+        ChangePwdView change = dialog(ChangePwdView.class);
+        click(change, "btn_ok");
+        shows("新旧密码不能为空！");
+        type(change, "et_old_pwd", "wrong1");
+        type(change, "et_new_pwd", "abc123");
+        type(change, "et_confirm_new_pwd", "abc124");
+        click(change, "btn_ok");
+        shows("两次密码输入不一致");
+        type(change, "et_confirm_new_pwd", "abc123");
+        click(change, "btn_ok");
+        shows("原密码错误");
+        assertEquals("pw1234", new UserDao().query(UserDao._USERNAME, account).pwd);
+
+        type(change, "et_old_pwd", "pw1234");
+        click(change, "btn_ok");
+        shows("修改密码成功");
+        assertFalse(change.isShowing());
+        assertEquals("abc123", new UserDao().query(UserDao._USERNAME, account).pwd);
+    }
+
+    @Test
+    public void loggedInPlayerChangesThePasswordByPhone() {
+        server.settings.put("identity_login", 2);
+        loginNewPlayer();
+        String phone = bindPhone();
+        click(openUserInfo(), "btn_change_pwd");
+        click(dialog(ChangePwdView.class), "phone_change_pwd");
+        FindPwdView find = dialog(FindPwdView.class);
+        assertEquals(View.VISIBLE, view(find, "close").getVisibility());
+        assertEquals(View.VISIBLE, view(find, "back_change_pwd").getVisibility());
+        assertEquals(View.GONE, view(find, "back").getVisibility());
+        assertEquals(View.GONE, view(find, "service").getVisibility());
+        click(find, "et_pwd", "button");
+        shows("手机号不能为空！");
+        type(find, "et_account", "138123456789");
+        click(find, "et_pwd", "button");
+        shows("请输入有效的手机号码！");
+        assertTrue(view(view(find, "et_pwd"), "button").isEnabled());
+        click(find, "btn_ok");
+        shows("验证码不能为空");
+
+        ChangePwdByPhoneView change = askAccounts(find, phone);
+        assertEquals(View.VISIBLE, view(change, "close").getVisibility());
+        assertEquals(View.GONE, view(change, "service").getVisibility());
+        type(change, "et_new_pwd", "new5678");
+        type(change, "et_new_pwd_2", "new5679");
+        click(change, "btn_ok");
+        shows("两次密码输入不一致");
+        type(change, "et_new_pwd_2", "new5678");
+        click(change, "btn_ok");
+        shows("修改密码成功");
+        assertFalse(change.isShowing());
+    }
+
+    /** In the find-password dialog: a code for the phone, then the accounts bound to it. */
+    private ChangePwdByPhoneView askAccounts(FindPwdView find, String phone) {
+        type(find, "et_account", phone);
+        click(find, "et_pwd", "button");
+        shows("验证码发送成功");
+        type(find, "et_pwd", server.smsCode(phone));
+        click(find, "btn_ok");
+        return dialog(ChangePwdByPhoneView.class);
+    }
+
+    /** Binds a new phone in the bind dialog that follows login; returns it. */
+    private String bindPhone() {
+        BindPhoneView bind = dialog(BindPhoneView.class);
+        String phone = "138" + (10000000 + ++phones);
+        type(bind, "et_account", phone);
+        click(bind, "et_pwd", "button");
+        shows("获取验证码成功");
+        type(bind, "et_pwd", server.smsCode(phone));
+        click(bind, "btn_ok");
+        shows("绑定手机成功");
+        return phone;
+    }
+
+    /** The player taps the float ball, then the user item of its menu. */
+    private UserInfoView openUserInfo() {
+        ShadowWindowManagerImpl wm = Shadow.extract(activity.getWindowManager());
+        for (View v : new ArrayList<>(wm.getViews())) {
+            if (v instanceof FloatBall) {
+                v.performClick();
+            }
+        }
+        for (View v : new ArrayList<>(wm.getViews())) {
+            View item = v.findViewById(ResourceUtil.getId(activity, "btn_userinfo"));
+            if (item != null) {
+                item.performClick();
+            }
+        }
+        return dialog(UserInfoView.class);
+    }
+
+    /** Waits for that toast, then forgets it so the next one with the same text counts. */
+    private void shows(String msg) {
+        await(() -> msg.equals(toast()));
+        ShadowToast.reset();
+    }
+}
