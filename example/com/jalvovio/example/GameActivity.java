@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.sybevio.app.sdk.PoolProxyChannel;
+import com.sybevio.app.sdk.framework.PoolExitDialogListener;
 import com.sybevio.app.sdk.framework.PoolLoginInfo;
 import com.sybevio.app.sdk.framework.PoolLoginListener;
 import com.sybevio.app.sdk.framework.PoolLogoutListener;
@@ -53,6 +54,12 @@ public class GameActivity extends Activity {
             @Override
             public void onPayFailed(String custom, String msg) {
                 System.out.println("game: pay failed " + custom + " " + msg);
+            }
+        });
+        channel.setExitDialogListener(new PoolExitDialogListener() {
+            @Override
+            public void onDialogResult(int code, String msg) {
+                System.out.println("game: exit dialog " + code + " " + msg);
             }
         });
         channel.onCreate(this);

@@ -12,24 +12,11 @@ import com.jalvovio.my_sdk.fun.bindphone.view.BindPhoneView;
 import com.jalvovio.my_sdk.fun.bindphone.view.ChangeBindPhoneView;
 import com.jalvovio.my_sdk.fun.userinfo.view.UserInfoView;
 import com.jalvovio.my_sdk.model.UserModel;
-import com.jalvovio.my_sdk.utils.ResourceUtil;
-import com.jalvovio.my_sdk.view.floatbutton.FloatBall;
 
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.util.ArrayList;
 
 /** Job: bind a phone after login, and change the bound phone (issue 12). */
 public class BindPhoneTest extends SdkTestBase {
-
-    private static int phones;
-
-    private static String newPhone() {
-        return "137" + (10000000 + ++phones);
-    }
 
     @Test
     public void playerBindsAPhoneAfterLoginAndUserInfoOffersTheChange() {
@@ -87,14 +74,7 @@ public class BindPhoneTest extends SdkTestBase {
     public void boundPlayerChangesThePhoneWithBothCodes() {
         server.settings.put("identity_login", 2);
         loginNewPlayer();
-        BindPhoneView bind = dialog(BindPhoneView.class);
-        String oldPhone = newPhone();
-        type(bind, "et_account", oldPhone);
-        click(bind, "et_pwd", "button");
-        shows("获取验证码成功");
-        type(bind, "et_pwd", server.smsCode(oldPhone));
-        click(bind, "btn_ok");
-        shows("绑定手机成功");
+        String oldPhone = bindPhone();
 
         click(openUserInfo(), "btn_bind_phone");
         ChangeBindPhoneView change = dialog(ChangeBindPhoneView.class);
@@ -115,28 +95,5 @@ public class BindPhoneTest extends SdkTestBase {
         click(change, "btn_ok");
         shows("更换绑定手机成功");
         assertFalse(change.isShowing());
-    }
-
-    /** The player taps the float ball, then the user item of its menu. */
-    private UserInfoView openUserInfo() {
-        ShadowWindowManagerImpl wm = Shadow.extract(activity.getWindowManager());
-        for (View v : new ArrayList<>(wm.getViews())) {
-            if (v instanceof FloatBall) {
-                v.performClick();
-            }
-        }
-        for (View v : new ArrayList<>(wm.getViews())) {
-            View item = v.findViewById(ResourceUtil.getId(activity, "btn_userinfo"));
-            if (item != null) {
-                item.performClick();
-            }
-        }
-        return dialog(UserInfoView.class);
-    }
-
-    /** Waits for that toast, then forgets it so the next one with the same text counts. */
-    private void shows(String msg) {
-        await(() -> msg.equals(toast()));
-        ShadowToast.reset();
     }
 }

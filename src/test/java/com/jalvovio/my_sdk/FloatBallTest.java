@@ -25,11 +25,8 @@ import com.jalvovio.my_sdk.fun.message.view.MsgView;
 import com.jalvovio.my_sdk.fun.userinfo.view.UserInfoView;
 import com.jalvovio.my_sdk.model.UserModel;
 import com.jalvovio.my_sdk.utils.ResourceUtil;
-import com.jalvovio.my_sdk.view.floatbutton.FloatBall;
 
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,35 +37,12 @@ public class FloatBallTest extends SdkTestBase {
 
     private String account;
 
-    private List<View> windows() {
-        ShadowWindowManagerImpl wm = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
-        return wm.getViews();
-    }
-
-    private FloatBall ball() {
-        for (View v : windows()) {
-            if (v instanceof FloatBall) {
-                return (FloatBall) v;
-            }
-        }
-        return null;
-    }
-
     /** Logs a new player in (no dialog after login) and taps the ball; returns the menu window. */
-    private View openMenu() {
-        server.settings.put("bind_phone", 2);
-        server.settings.put("identity_login", 2);
-        account = loginNewPlayer();
-        FloatBall ball = ball();
-        assertNotNull("no ball", ball);
-        assertEquals(View.VISIBLE, ball.getVisibility());
-        ball.performClick();
-        for (View v : windows()) {
-            if (v.findViewById(ResourceUtil.getId(activity, "btn_notice")) != null) {
-                return v;
-            }
-        }
-        throw new AssertionError("no menu");
+    private View loginAndOpenMenu() {
+        account = loginQuietly();
+        assertNotNull("no ball", ball());
+        assertEquals(View.VISIBLE, ball().getVisibility());
+        return openMenu();
     }
 
     private static List<ListView> lists(View v, List<ListView> into) {
@@ -100,7 +74,7 @@ public class FloatBallTest extends SdkTestBase {
 
     @Test
     public void messagesListBothTabsAndReadingTheLastUnreadClearsTheDots() {
-        View menu = openMenu();
+        View menu = loginAndOpenMenu();
         assertEquals(View.VISIBLE, dot(menu));
         click(menu, "btn_notice");
         MsgView msgs = dialog(MsgView.class);
@@ -132,7 +106,7 @@ public class FloatBallTest extends SdkTestBase {
 
     @Test
     public void giftCodesListAndCopy() {
-        click(openMenu(), "btn_gift");
+        click(loginAndOpenMenu(), "btn_gift");
         ListView list = view(dialog(GiftView.class), "list_gift");
         await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
@@ -152,7 +126,7 @@ public class FloatBallTest extends SdkTestBase {
 
     @Test
     public void customerServiceListsWhatTheServerSent() {
-        click(openMenu(), "btn_service");
+        click(loginAndOpenMenu(), "btn_service");
         ServicesView kf = dialog(ServicesView.class);
         List<View> qq = rows(view(kf, "ll_qq"), "tv_qq_num");
         assertEquals("800001", ((TextView) qq.get(0)).getText().toString());
@@ -173,9 +147,7 @@ public class FloatBallTest extends SdkTestBase {
         server.settings.put("kf_qq", Collections.emptyList());
         server.settings.put("player_qq_group", Collections.emptyList());
         server.settings.put("wx_public_account", "");
-        server.settings.put("bind_phone", 2);
-        server.settings.put("identity_login", 2);
-        loginNewPlayer();
+        loginQuietly();
         idle(100);
         assertNull(ball());
         // The next login's view has the customer service button too.
@@ -189,7 +161,7 @@ public class FloatBallTest extends SdkTestBase {
 
     @Test
     public void userInfoShowsTheAccountsState() {
-        View menu = openMenu();
+        View menu = loginAndOpenMenu();
         click(menu, "btn_userinfo");
         UserInfoView info = dialog(UserInfoView.class);
         assertEquals(account, text(info.getWindow().getDecorView(), "account"));
@@ -230,9 +202,5 @@ public class FloatBallTest extends SdkTestBase {
 
     private static String text(View parent, String id) {
         return ((TextView) view(parent, id)).getText().toString();
-    }
-
-    private static void click(View parent, String id) {
-        view(parent, id).performClick();
     }
 }

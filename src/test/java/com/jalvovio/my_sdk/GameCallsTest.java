@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Process;
 import android.provider.Settings;
@@ -20,81 +19,18 @@ import com.elsavia.openid.OpenIdProvider;
 import com.elsavia.tool.DeviceInfo;
 import com.jalvovio.my_sdk.fun.log.LogModel;
 import com.jalvovio.my_sdk.model.UserModel;
-import com.jalvovio.my_sdk.view.floatbutton.FloatBall;
 import com.sybevio.app.sdk.application.PoolSDKApplication;
 import com.sybevio.app.sdk.framework.PoolRoleInfo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 /** Jobs: the game's other calls into the SDK and the SDK's public helpers (issue 16). */
 public class GameCallsTest extends SdkTestBase {
-
-    /** "path?body" of each request that reached a listened path. */
-    private final List<String> heard = Collections.synchronizedList(new ArrayList<>());
-    private final List<String> listened = new ArrayList<>();
-
-    /** Records what reaches that path (and below it) and answers json. */
-    private void listen(String path, String json) {
-        byte[] answer = json.getBytes(StandardCharsets.UTF_8);
-        server.httpServer().createContext("/" + path, ex -> {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            InputStream in = ex.getRequestBody();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-            heard.add(ex.getRequestURI().getPath() + "?" + body.toString("UTF-8"));
-            ex.sendResponseHeaders(200, answer.length);
-            ex.getResponseBody().write(answer);
-            ex.close();
-        });
-        listened.add(path);
-    }
-
-    @After
-    public void stopListening() {
-        for (String path : listened) {
-            server.httpServer().removeContext("/" + path);
-        }
-    }
-
-    private static final String OK = "{\"error_code\":0,\"message\":\"success\",\"data\":[]}";
-
-    private String heard(String path) {
-        await(() -> heard.stream().anyMatch(h -> h.startsWith(path)));
-        return heard.stream().filter(h -> h.startsWith(path)).findFirst().get();
-    }
-
-    private FloatBall ball() {
-        ShadowWindowManagerImpl wm = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
-        for (View v : wm.getViews()) {
-            if (v instanceof FloatBall) {
-                return (FloatBall) v;
-            }
-        }
-        throw new AssertionError("no ball");
-    }
-
-    private void loginQuietly() {
-        server.settings.put("bind_phone", 2);
-        server.settings.put("identity_login", 2);
-        loginNewPlayer();
-    }
 
     private static PoolRoleInfo role(String callType) {
         PoolRoleInfo role = new PoolRoleInfo();
@@ -109,18 +45,17 @@ public class GameCallsTest extends SdkTestBase {
 
     @Test
     public void roleReportsReachTheServer() {
-        listen("api/role/", OK);
         initSdk();
         channel.submitRoleData(activity, role("2"));
-        String create = heard("/api/role/register?");
+        String create = sent("/api/role/register&");
         assertTrue(create, create.contains("role_id=r77") && create.contains("server_name=east"));
         channel.submitRoleData(activity, role("1"));
-        String login = heard("/api/role/login?");
+        String login = sent("/api/role/login&");
         assertTrue(login, login.contains("role_lv=12") && login.contains("role_name=hero"));
         // A level-up report sends nothing.
         channel.submitRoleData(activity, role("3"));
         idle(300);
-        assertEquals(2, heard.size());
+        assertEquals(2, count("/api/role/"));
     }
 
     @Test
@@ -136,12 +71,11 @@ public class GameCallsTest extends SdkTestBase {
 
     @Test
     public void reply2300ReactivatesAndStillReachesItsCaller() {
-        listen("api/tn/extend", OK);
-        listen("api/logout", "{\"error_code\":2300,\"message\":\"设备需重新激活\",\"data\":[]}");
+        serverAnswers("api/logout", "{\"error_code\":2300,\"message\":\"设备需重新激活\",\"data\":[]}");
         loginQuietly();
         int user = UserModel.getInstance().getUserId();
         channel.logout(activity);
-        heard("/api/tn/extend?");
+        sent("/api/tn/extend&");
         // The refused logout shows its message only.
         await(() -> "设备需重新激活".equals(toast()));
         assertFalse(events.contains("logout"));
@@ -167,7 +101,7 @@ public class GameCallsTest extends SdkTestBase {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertTrue(activity.isFinishing());
         assertEquals(0, UserModel.getInstance().getUserId());
-        assertTrue(logs("GismSDK").contains("onExitApp"));
+        assertTrue(logs("GismSDK", "onExitApp").contains("onExitApp"));
     }
 
     @Test
@@ -175,16 +109,15 @@ public class GameCallsTest extends SdkTestBase {
         initSdk();
         channel.onResume(activity);
         channel.onPause(activity);
-        assertTrue(logs("AppLog").containsAll(Arrays.asList("onResume[]", "onPause[]")));
-        assertTrue(logs("GDTAction").contains("logAction[START_APP]"));
+        assertTrue(logs("AppLog", "").containsAll(Arrays.asList("onResume[]", "onPause[]")));
+        assertTrue(logs("GDTAction", "").contains("logAction[START_APP]"));
     }
 
     @Test
     public void logUploadReachesTheLogHost() {
-        listen("record.php", "ok");
         initSdk();
         new LogModel().upLog("open_game");
-        assertTrue(heard("/record.php?").contains("action=open_game"));
+        assertTrue(sent("/record.php&").contains("action=open_game"));
     }
 
     @Test
@@ -212,15 +145,7 @@ public class GameCallsTest extends SdkTestBase {
     @Test
     public void appStartInitialisesTheTrackers() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof PoolSDKApplication);
-        assertTrue(logs("GDTAction").contains("init[200001, test_gdt_secret, 1]"));
-        assertTrue(logs("GismSDK").stream().anyMatch(m -> m.startsWith("init ")));
-    }
-
-    private static List<String> logs(String tag) {
-        List<String> msgs = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            msgs.add(item.msg);
-        }
-        return msgs;
+        assertTrue(logs("GDTAction", "").contains("init[200001, test_gdt_secret, 1]"));
+        assertFalse(logs("GismSDK", "init ").isEmpty());
     }
 }

@@ -26,11 +26,9 @@ import com.jalvovio.my_sdk.view.floatbutton.FloatBall;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,7 +58,7 @@ public class LoginTest extends SdkTestBase {
         assertTrue(floatBallShown());
         assertNotNull(showing(BindPhoneView.class));
         assertNotNull(showing(RealNameView.class));
-        assertTrue(ShadowLog.getLogsForTag("GDTAction").stream().anyMatch(l -> l.msg.startsWith("onLogin")));
+        assertFalse(logs("GDTAction", "onLogin").isEmpty());
     }
 
     @Test
@@ -201,12 +199,6 @@ public class LoginTest extends SdkTestBase {
     }
 
     private boolean floatBallShown() {
-        ShadowWindowManagerImpl wm = Shadow.extract(activity.getWindowManager());
-        for (View v : wm.getViews()) {
-            if (v instanceof FloatBall && v.getVisibility() == View.VISIBLE) {
-                return true;
-            }
-        }
-        return false;
+        return windows().stream().anyMatch(v -> v instanceof FloatBall && v.getVisibility() == View.VISIBLE);
     }
 }

@@ -8,27 +8,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalvovio.my_sdk.db.UserDao;
-import com.jalvovio.my_sdk.fun.bindphone.view.BindPhoneView;
 import com.jalvovio.my_sdk.fun.change_pwd.view.ChangePwdByPhoneView;
 import com.jalvovio.my_sdk.fun.change_pwd.view.ChangePwdView;
 import com.jalvovio.my_sdk.fun.customer_services.view.ServicesView;
 import com.jalvovio.my_sdk.fun.findpwd.view.FindPwdView;
 import com.jalvovio.my_sdk.fun.login.view.LoginView;
-import com.jalvovio.my_sdk.fun.userinfo.view.UserInfoView;
-import com.jalvovio.my_sdk.utils.ResourceUtil;
-import com.jalvovio.my_sdk.view.floatbutton.FloatBall;
 
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.util.ArrayList;
 
 /** Job: find a forgotten password by phone, and change a password (issue 11). */
 public class PasswordTest extends SdkTestBase {
-
-    private static int phones;
 
     @Test
     public void playerRecoversTheAccountByPhoneAndLogsInWithTheNewPassword() {
@@ -65,9 +54,7 @@ public class PasswordTest extends SdkTestBase {
 
     @Test
     public void loggedInPlayerChangesThePasswordAndTheSavedOneFollows() {
-        server.settings.put("bind_phone", 2);
-        server.settings.put("identity_login", 2);
-        String account = loginNewPlayer();
+        String account = loginQuietly();
         click(openUserInfo(), "btn_change_pwd");
         ChangePwdView change = dialog(ChangePwdView.class);
         click(change, "btn_ok");
@@ -131,41 +118,5 @@ public class PasswordTest extends SdkTestBase {
         type(find, "et_pwd", server.smsCode(phone));
         click(find, "btn_ok");
         return dialog(ChangePwdByPhoneView.class);
-    }
-
-    /** Binds a new phone in the bind dialog that follows login; returns it. */
-    private String bindPhone() {
-        BindPhoneView bind = dialog(BindPhoneView.class);
-        String phone = "138" + (10000000 + ++phones);
-        type(bind, "et_account", phone);
-        click(bind, "et_pwd", "button");
-        shows("获取验证码成功");
-        type(bind, "et_pwd", server.smsCode(phone));
-        click(bind, "btn_ok");
-        shows("绑定手机成功");
-        return phone;
-    }
-
-    /** The player taps the float ball, then the user item of its menu. */
-    private UserInfoView openUserInfo() {
-        ShadowWindowManagerImpl wm = Shadow.extract(activity.getWindowManager());
-        for (View v : new ArrayList<>(wm.getViews())) {
-            if (v instanceof FloatBall) {
-                v.performClick();
-            }
-        }
-        for (View v : new ArrayList<>(wm.getViews())) {
-            View item = v.findViewById(ResourceUtil.getId(activity, "btn_userinfo"));
-            if (item != null) {
-                item.performClick();
-            }
-        }
-        return dialog(UserInfoView.class);
-    }
-
-    /** Waits for that toast, then forgets it so the next one with the same text counts. */
-    private void shows(String msg) {
-        await(() -> msg.equals(toast()));
-        ShadowToast.reset();
     }
 }

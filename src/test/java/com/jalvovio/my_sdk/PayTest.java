@@ -17,83 +17,22 @@ import com.jalvovio.my_sdk.fun.pay.view.H5PayView;
 import com.jalvovio.my_sdk.fun.pay.view.PayView;
 import com.jalvovio.my_sdk.fun.realname.view.RealNameView;
 import com.jalvovio.my_sdk.model.UserModel;
-import com.jalvovio.my_sdk.stub.SdkServerStub;
-import com.sun.net.httpserver.HttpExchange;
 import com.sybevio.app.sdk.framework.PoolPayInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.lang.reflect.Method;
-import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job: pay through PoolProxyChannel.pay (issue 15). */
 public class PayTest extends SdkTestBase {
 
-    /** The api requests the server got: "/api/path&field=value&...&". */
-    private final List<String> sent = new CopyOnWriteArrayList<>();
-    private static int cards;
-
     @Before
-    public void recordRequests() throws Exception {
-        Method answer = SdkServerStub.class.getDeclaredMethod("answer", HttpExchange.class);
-        answer.setAccessible(true);
-        server.httpServer().createContext("/api", ex -> {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-            sent.add(URLDecoder.decode(ex.getRequestURI().getPath() + "&" + ex.getRequestURI().getRawQuery()
-                    + "&" + body.toString("UTF-8") + "&", "UTF-8"));
-            ex.setStreams(new ByteArrayInputStream(body.toByteArray()), null);
-            try {
-                answer.invoke(server, ex);
-            } catch (ReflectiveOperationException e) {
-                throw new IOException(e);
-            } finally {
-                ex.close();
-            }
-        });
+    public void noBindDialog() {
         server.settings.put("bind_phone", 2);
-    }
-
-    @After
-    public void stopRecording() {
-        server.httpServer().removeContext("/api");
-    }
-
-    /** The last request to that path, or null. */
-    private String sentTo(String path) {
-        String last = null;
-        for (String s : sent) {
-            last = s.startsWith(path + "&") ? s : last;
-        }
-        return last;
-    }
-
-    private long count(String path) {
-        return sent.stream().filter(s -> s.startsWith(path + "&")).count();
-    }
-
-    /** A well-formed ID card no other test used (ISO 7064 MOD 11-2 check character). */
-    private static String idCard() {
-        String s = "31010119850612" + String.format("%03d", ++cards);
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (s.charAt(i) - '0') * ((1 << (17 - i)) % 11);
-        }
-        return s + "10X98765432".charAt(sum % 11);
     }
 
     private static PoolPayInfo order(String amount) {
@@ -110,8 +49,7 @@ public class PayTest extends SdkTestBase {
     }
 
     private void verifiedPlayer() {
-        server.settings.put("identity_login", 2);
-        loginNewPlayer();
+        loginQuietly();
         MySdk.getInstance().cpRealName("张三", idCard());
         await(() -> !TextUtils.isEmpty(UserModel.getInstance().getIdentity()));
     }
@@ -124,16 +62,6 @@ public class PayTest extends SdkTestBase {
         View alipay = view(pay, "alipay_layout");
         await(() -> wechat.getVisibility() == View.VISIBLE && alipay.getVisibility() == View.VISIBLE);
         return pay;
-    }
-
-    private static List<String> logs(String tag, String start) {
-        List<String> found = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.startsWith(start)) {
-                found.add(item.msg);
-            }
-        }
-        return found;
     }
 
     private static List<String> purchases() {
@@ -152,7 +80,7 @@ public class PayTest extends SdkTestBase {
         WebView page = view(pay, "webview");
         await(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.url() + "pay/page?order_id=O"));
-        String order = sentTo("/api/order");
+        String order = sent("/api/order&");
         for (String field : Arrays.asList("user_id=" + UserModel.getInstance().getUserId(), "role_id=r1",
                 "role_name=勇士", "role_lv=10", "server_id=s1", "server_name=一区", "money=600",
                 "goods=60元宝", "pay_way=1")) {
@@ -167,7 +95,7 @@ public class PayTest extends SdkTestBase {
         PayView pay = payView();
         click(pay, "alipay");
         H5PayView h5 = dialog(H5PayView.class);
-        assertTrue(sentTo("/api/order").contains("&pay_way=2&"));
+        assertTrue(sent("/api/order&").contains("&pay_way=2&"));
         WebView page = view(h5, "wv_pay");
         assertTrue(shadowOf(page).getLastLoadData().data.startsWith("<form"));
         // The page's script calls the "Android" bridge.
@@ -189,7 +117,7 @@ public class PayTest extends SdkTestBase {
         type(realName, "et_pwd", idCard());
         click(realName, "btn_ok");
         dialog(PayView.class);
-        assertTrue(sentTo("/api/identify").contains("&type=2&"));
+        assertTrue(sent("/api/identify&").contains("&type=2&"));
     }
 
     @Test
@@ -201,7 +129,7 @@ public class PayTest extends SdkTestBase {
         click(dialog(RealNameView.class), "close");
         channel.pay(activity, order("6"));
         RealNameView realName = dialog(RealNameView.class);
-        assertEquals(1, count("/api/akdo"));
+        assertEquals(1, count("/api/akdo&"));
         assertEquals("充值前请先完成实名认证", ((TextView) view(realName, "tips")).getText().toString());
         // it 1: no paying without real name.
         click(realName, "close");
@@ -224,7 +152,7 @@ public class PayTest extends SdkTestBase {
         // Each of the three tracking toggles polls at 80 s (and at 40 s when that tick runs late);
         // the stand-in answers unpaid.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(81));
-        await(() -> count("/api/order/status") >= 3);
+        await(() -> count("/api/order/status&") >= 3);
         idle(300);
         assertEquals(new ArrayList<String>(), purchases());
         serverAnswers("api/order/status",
@@ -238,8 +166,7 @@ public class PayTest extends SdkTestBase {
 
     @Test
     public void orderTheFrameworkCannotMakeReachesOnPayFailed() {
-        server.settings.put("identity_login", 2);
-        loginNewPlayer();
+        loginQuietly();
         channel.pay(activity, order("6.5"));
         await(() -> events.contains("payFailed order-custom 金额错误"));
         idle(200);

@@ -13,71 +13,19 @@ import com.jalvovio.my_sdk.fun.gift.view.GiftView;
 import com.jalvovio.my_sdk.fun.realname.view.RealNameView;
 import com.jalvovio.my_sdk.fun.userinfo.view.UserInfoView;
 import com.jalvovio.my_sdk.model.UserModel;
-import com.jalvovio.my_sdk.stub.SdkServerStub;
-import com.sun.net.httpserver.HttpExchange;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.net.URLDecoder;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job: real-name authentication (issue 13). */
 public class RealNameTest extends SdkTestBase {
 
-    /** The api requests the server got: "/api/path&field=value&...&". */
-    private final List<String> sent = new CopyOnWriteArrayList<>();
-    private static int cards;
-
     @Before
-    public void recordRequests() throws Exception {
-        Method answer = SdkServerStub.class.getDeclaredMethod("answer", HttpExchange.class);
-        answer.setAccessible(true);
-        server.httpServer().createContext("/api", ex -> {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-            sent.add(URLDecoder.decode(ex.getRequestURI().getPath() + "&" + ex.getRequestURI().getRawQuery()
-                    + "&" + body.toString("UTF-8") + "&", "UTF-8"));
-            ex.setStreams(new ByteArrayInputStream(body.toByteArray()), null);
-            try {
-                answer.invoke(server, ex);
-            } catch (ReflectiveOperationException e) {
-                throw new IOException(e);
-            } finally {
-                ex.close();
-            }
-        });
+    public void noBindDialog() {
         server.settings.put("bind_phone", 2);
-    }
-
-    @After
-    public void stopRecording() {
-        server.httpServer().removeContext("/api");
-    }
-
-    /** A well-formed ID card no other test used (ISO 7064 MOD 11-2 check character). */
-    private static String idCard() {
-        String s = "44030519880815" + String.format("%03d", ++cards);
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (s.charAt(i) - '0') * ((1 << (17 - i)) % 11);
-        }
-        return s + "10X98765432".charAt(sum % 11);
-    }
-
-    private boolean identifySent() {
-        return sent.stream().anyMatch(s -> s.startsWith("/api/identify&"));
     }
 
     private static boolean verified() {
@@ -96,7 +44,7 @@ public class RealNameTest extends SdkTestBase {
         assertEquals("实名认证成功", toast());
         assertFalse(realName.isShowing());
         assertTrue(verified());
-        assertTrue(sent.stream().anyMatch(s -> s.startsWith("/api/identify&") && s.contains("&name=张三&")
+        assertTrue(requests.stream().anyMatch(s -> s.startsWith("/api/identify&") && s.contains("&name=张三&")
                 && s.contains("&id_card=" + card + "&") && s.contains("&type=1&")));
         ListView list = view(gift, "list_gift");
         TextView code = view(list.getAdapter().getView(0, null, list), "tv_gift_code");
@@ -128,7 +76,7 @@ public class RealNameTest extends SdkTestBase {
         click(realName, "btn_ok");
         assertEquals("身份证号格式不正确！", toast());
         idle(200);
-        assertFalse(identifySent());
+        assertEquals(0, count("/api/identify&"));
         assertTrue(realName.isShowing());
         assertFalse(verified());
     }
@@ -165,7 +113,7 @@ public class RealNameTest extends SdkTestBase {
         String card = idCard();
         MySdk.getInstance().cpRealName("李四", card.substring(0, 17) + (card.charAt(17) == '1' ? '2' : '1'));
         idle(300);
-        assertFalse(identifySent());
+        assertEquals(0, count("/api/identify&"));
         // The server refuses an empty name.
         MySdk.getInstance().cpRealName("", card);
         await(() -> events.contains("realName 1001  " + card));

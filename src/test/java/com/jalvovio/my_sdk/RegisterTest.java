@@ -23,7 +23,6 @@ import com.jalvovio.my_sdk.view.dialog.TipsDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 
@@ -41,9 +40,9 @@ public class RegisterTest extends SdkTestBase {
         click(register, "btn_register");
         assertRegistered(account, "pw1234");
         assertFalse(register.isShowing());
-        assertTrue(logged("AppLog", "onEventRegister"));
-        assertTrue(logged("GDTAction", "onRegister"));
-        assertTrue(logged("GismSDK", "onEvent"));
+        assertFalse(logs("AppLog", "onEventRegister").isEmpty());
+        assertFalse(logs("GDTAction", "onRegister").isEmpty());
+        assertFalse(logs("GismSDK", "onEvent").isEmpty());
         // The after-login steps follow.
         assertNotNull(showing(BindPhoneView.class));
     }
@@ -90,7 +89,7 @@ public class RegisterTest extends SdkTestBase {
     public void phoneRegistrationWithSmsCode() {
         click(firstLogin(), "phone_register");
         PhoneRegisterView phoneView = dialog(PhoneRegisterView.class);
-        String phone = "1390000" + (1000 + ++made);
+        String phone = newPhone();
         Button getCode = view(view(phoneView, "et_pwd"), "button");
         type(phoneView, "et_account", phone.substring(1));
         getCode.performClick();
@@ -139,9 +138,5 @@ public class RegisterTest extends SdkTestBase {
         assertEquals(pwd, new UserDao().query(UserDao._USERNAME, account).pwd);
         TextView tips = view(dialog(TipsDialog.class), "tips_content");
         assertEquals("您的账号为：" + account + "\n您的密码为：" + pwd, tips.getText().toString());
-    }
-
-    private static boolean logged(String tag, String prefix) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.startsWith(prefix));
     }
 }

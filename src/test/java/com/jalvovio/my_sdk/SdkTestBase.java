@@ -11,12 +11,17 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.jalvovio.my_sdk.db.DBHelper;
+import com.jalvovio.my_sdk.fun.bindphone.view.BindPhoneView;
 import com.jalvovio.my_sdk.fun.check_pay_status.CheckPayStatusModel;
 import com.jalvovio.my_sdk.fun.register.view.RegisterView;
+import com.jalvovio.my_sdk.fun.userinfo.view.UserInfoView;
 import com.jalvovio.my_sdk.model.SdkModel;
 import com.jalvovio.my_sdk.model.UserModel;
 import com.jalvovio.my_sdk.stub.SdkServerStub;
 import com.jalvovio.my_sdk.utils.ResourceUtil;
+import com.jalvovio.my_sdk.view.floatbutton.FloatBall;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sybevio.app.sdk.PoolProxyChannel;
 import com.sybevio.app.sdk.framework.PoolLoginInfo;
 import com.sybevio.app.sdk.framework.PoolLoginListener;
@@ -30,15 +35,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -55,8 +68,10 @@ public abstract class SdkTestBase {
     /** What the game received, in order: "init 11", "login 10001 game-custom", "logout", "payFailed ...". */
     protected final List<String> events = new ArrayList<>();
     private static final Map<String, Object> DEFAULTS = new HashMap<>();
+    /** Each request to /api or /record.php, URL-decoded: "/api/path&query&body&". */
+    protected final List<String> requests = new CopyOnWriteArrayList<>();
     private final List<String> answered = new ArrayList<>();
-    private static int players;
+    private static int players, phones, cards;
 
     @Before
     public void setUpGame() throws Exception {
@@ -72,6 +87,23 @@ public abstract class SdkTestBase {
             setStatic(c, "instance", null);
         }
         setStatic(DBHelper.class, "dbHelper", null);
+        // Records, then lets the stand-in answer (longer prefixes win over its "/").
+        Method answer = SdkServerStub.class.getDeclaredMethod("answer", HttpExchange.class);
+        answer.setAccessible(true);
+        HttpHandler passOn = ex -> {
+            record(ex);
+            try {
+                answer.invoke(server, ex);
+            } catch (ReflectiveOperationException e) {
+                throw new IOException(e);
+            } finally {
+                ex.close();
+            }
+        };
+        for (String path : new String[]{"api", "record.php"}) {
+            server.httpServer().createContext("/" + path, passOn);
+            answered.add(path);
+        }
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         channel = PoolProxyChannel.getInstance();
         channel.setCallBackListener(new PoolSDKCallBackListener() {
@@ -105,10 +137,32 @@ public abstract class SdkTestBase {
         });
     }
 
-    /** Makes the server answer that path with this JSON for the rest of the test. */
+    private void record(HttpExchange ex) throws IOException {
+        byte[] body = ex.getRequestBody().readAllBytes();
+        requests.add(URLDecoder.decode(ex.getRequestURI().getPath() + "&" + ex.getRequestURI().getRawQuery()
+                + "&" + new String(body, StandardCharsets.UTF_8) + "&", "UTF-8"));
+        ex.setStreams(new ByteArrayInputStream(body), null);
+    }
+
+    /** The last request starting so ("/api/order&" for that path only), waiting for one. */
+    protected String sent(String start) {
+        await(() -> count(start) > 0);
+        String last = null;
+        for (String r : requests) {
+            last = r.startsWith(start) ? r : last;
+        }
+        return last;
+    }
+
+    protected long count(String start) {
+        return requests.stream().filter(r -> r.startsWith(start)).count();
+    }
+
+    /** Makes the server answer that path (recorded) with this JSON for the rest of the test. */
     protected void serverAnswers(String path, String json) {
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
         server.httpServer().createContext("/" + path, ex -> {
+            record(ex);
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
@@ -156,6 +210,75 @@ public abstract class SdkTestBase {
         click(register, "btn_register");
         await(() -> events.stream().anyMatch(e -> e.startsWith("login ")));
         return account;
+    }
+
+    /** loginNewPlayer with no bind-phone or real-name dialog after it. */
+    protected String loginQuietly() {
+        server.settings.put("bind_phone", 2);
+        server.settings.put("identity_login", 2);
+        return loginNewPlayer();
+    }
+
+    /** A phone number no other test used. */
+    protected static String newPhone() {
+        return "137" + (10000000 + ++phones);
+    }
+
+    /** A well-formed ID card no other test used (ISO 7064 MOD 11-2 check character). */
+    protected static String idCard() {
+        String s = "44030519880815" + String.format("%03d", ++cards);
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (s.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        return s + "10X98765432".charAt(sum % 11);
+    }
+
+    /** Binds a new phone in the bind dialog that follows login; returns it. */
+    protected String bindPhone() {
+        BindPhoneView bind = dialog(BindPhoneView.class);
+        String phone = newPhone();
+        type(bind, "et_account", phone);
+        click(bind, "et_pwd", "button");
+        shows("获取验证码成功");
+        type(bind, "et_pwd", server.smsCode(phone));
+        click(bind, "btn_ok");
+        shows("绑定手机成功");
+        return phone;
+    }
+
+    protected List<View> windows() {
+        ShadowWindowManagerImpl wm = Shadow.extract(activity.getWindowManager());
+        return new ArrayList<>(wm.getViews());
+    }
+
+    /** The float ball's window, or null. */
+    protected FloatBall ball() {
+        for (View v : windows()) {
+            if (v instanceof FloatBall) {
+                return (FloatBall) v;
+            }
+        }
+        return null;
+    }
+
+    /** The player taps the float ball; returns its menu's window. */
+    protected View openMenu() {
+        FloatBall ball = ball();
+        assertNotNull("no ball", ball);
+        ball.performClick();
+        for (View v : windows()) {
+            if (v.findViewById(ResourceUtil.getId(activity, "btn_notice")) != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no menu");
+    }
+
+    /** The player taps the float ball, then the user item of its menu. */
+    protected UserInfoView openUserInfo() {
+        click(openMenu(), "btn_userinfo");
+        return dialog(UserInfoView.class);
     }
 
     protected void await(BooleanSupplier done) {
@@ -215,6 +338,10 @@ public abstract class SdkTestBase {
         view(d, id).performClick();
     }
 
+    protected static void click(View parent, String id) {
+        view(parent, id).performClick();
+    }
+
     /** Clicks a view inside a CustomEditText or other container of the dialog. */
     protected static void click(Dialog d, String container, String id) {
         view(view(d, container), id).performClick();
@@ -229,5 +356,22 @@ public abstract class SdkTestBase {
     protected String toast() {
         idle(50);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for that toast, then forgets it so the next one with the same text counts. */
+    protected void shows(String msg) {
+        await(() -> msg.equals(toast()));
+        ShadowToast.reset();
+    }
+
+    /** The messages logged with that tag that start so. */
+    protected static List<String> logs(String tag, String start) {
+        List<String> found = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(start)) {
+                found.add(item.msg);
+            }
+        }
+        return found;
     }
 }

@@ -43,6 +43,10 @@ public abstract class PoolProxy {
         payListenter = listener;
     }
 
+    public void setExitDialogListener(PoolExitDialogListener listener) {
+        exitDialogListener = listener;
+    }
+
     protected PoolLoginInfo createLoginInfo() {
         return new PoolLoginInfo();
     }
