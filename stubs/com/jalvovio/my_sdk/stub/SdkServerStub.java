@@ -19,10 +19,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -54,6 +56,8 @@ public class SdkServerStub {
         String password;
         String phone = "";
         String identity = "";
+        // personal messages this user has opened
+        final Set<Integer> readMsgs = new HashSet<Integer>();
     }
 
     /**
@@ -307,9 +311,12 @@ public class SdkServerStub {
                     m("id", 2, "title", "维护公告", "release_time", "2024-01-02 10:00", "readed", 0));
         } else if (path.equals("api/mymsgs")) {
             return !"1".equals(p.get("page")) ? ok() : ok(
-                    m("id", 101, "title", "欢迎来到游戏", "release_time", "2024-01-01 10:00", "readed", 0),
-                    m("id", 102, "title", "充值返利", "release_time", "2024-01-03 10:00", "readed", 0));
+                    m("id", 101, "title", "欢迎来到游戏", "release_time", "2024-01-01 10:00", "readed", read(me, 101)),
+                    m("id", 102, "title", "充值返利", "release_time", "2024-01-03 10:00", "readed", read(me, 102)));
         } else if (path.equals("api/announcement/detail") || path.equals("api/mymsg/detail")) {
+            if (me != null && path.equals("api/mymsg/detail")) {
+                me.readMsgs.add(toInt(p.get("id")));
+            }
             return ok(m("content", "消息 " + p.get("id") + " 的内容"));
         } else if (path.equals("api/giftcode")) {
             return ok(m("name", "新手礼包", "code", "NEW2024", "content", "金币x50"),
@@ -323,7 +330,11 @@ public class SdkServerStub {
     private Map<String, Object> user(User u) {
         return m("user_id", u.id, "username", u.username, "password", u.password,
                 "bind", u.phone.isEmpty() ? 0 : 1, "identity", u.identity, "vip", 0,
-                "nd", Arrays.asList(1, 2), "pn", 1);
+                "nd", Arrays.asList(1, 2), "pn", read(u, 101) + read(u, 102) == 2 ? 2 : 1);
+    }
+
+    private static int read(User u, int msgId) {
+        return u != null && u.readMsgs.contains(msgId) ? 1 : 0;
     }
 
     private User byName(String username) {

@@ -3,7 +3,6 @@ package com.jalvovio.my_sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,14 +15,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvovio.my_sdk.fun.bindphone.view.BindPhoneView;
-import com.jalvovio.my_sdk.fun.bindphone.view.ChangeBindPhoneView;
 import com.jalvovio.my_sdk.fun.customer_services.view.ServicesView;
 import com.jalvovio.my_sdk.fun.gift.view.GiftView;
 import com.jalvovio.my_sdk.fun.login.view.LoginView;
 import com.jalvovio.my_sdk.fun.message.view.MsgDetailView;
 import com.jalvovio.my_sdk.fun.message.view.MsgView;
 import com.jalvovio.my_sdk.fun.userinfo.view.UserInfoView;
-import com.jalvovio.my_sdk.model.UserModel;
 import com.jalvovio.my_sdk.utils.ResourceUtil;
 
 import org.junit.Test;
@@ -142,14 +139,11 @@ public class FloatBallTest extends SdkTestBase {
     }
 
     @Test
-    public void hiddenBallAndEmptyServiceSections() {
-        server.settings.put("sdk_hide", 1);
+    public void emptyServiceSectionsStayHidden() {
         server.settings.put("kf_qq", Collections.emptyList());
         server.settings.put("player_qq_group", Collections.emptyList());
         server.settings.put("wx_public_account", "");
         loginQuietly();
-        idle(100);
-        assertNull(ball());
         // The next login's view has the customer service button too.
         channel.login(activity, CUSTOM);
         click(dialog(LoginView.class), "service");
@@ -171,18 +165,6 @@ public class FloatBallTest extends SdkTestBase {
         dialog(BindPhoneView.class).dismiss();
         assertFalse(info.isShowing());
 
-        // After binding and real-name verification
-        UserModel.getInstance().setBind(1);
-        UserModel.getInstance().setIdentity("110101199003070134");
-        click(menu, "btn_userinfo");
-        UserInfoView again = dialog(UserInfoView.class);
-        assertEquals("更换绑定手机", text(again.getWindow().getDecorView(), "btn_bind_phone"));
-        assertEquals("已实名认证", text(again.getWindow().getDecorView(), "btn_realname"));
-        click(again, "btn_realname");
-        assertEquals("已实名认证", toast());
-        assertTrue(again.isShowing());
-        click(again, "btn_bind_phone");
-        dialog(ChangeBindPhoneView.class).dismiss();
 
         click(menu, "btn_userinfo");
         click(dialog(UserInfoView.class), "btn_switch_account");

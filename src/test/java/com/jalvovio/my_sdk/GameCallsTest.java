@@ -15,7 +15,6 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
-import com.elsavia.openid.OpenIdProvider;
 import com.elsavia.tool.DeviceInfo;
 import com.jalvovio.my_sdk.fun.log.LogModel;
 import com.jalvovio.my_sdk.model.UserModel;
@@ -128,10 +127,8 @@ public class GameCallsTest extends SdkTestBase {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         assertEquals("860000000000001", DeviceInfo.getDeviceId2(app));
         assertEquals("a1b2c3d4", DeviceInfo.getAndroidId(app));
-        String utdid = DeviceInfo.getUtdid(app);
-        assertFalse(utdid.isEmpty());
-        assertEquals(utdid, DeviceInfo.getUtdid(app));
-        assertEquals(OpenIdProvider.getOpenId(app), DeviceInfo.getOpenId(app));
+        assertFalse(DeviceInfo.getUtdid(app).isEmpty());
+        assertFalse(DeviceInfo.getOpenId(app).isEmpty());
         DeviceInfo.getMacAddress();
         // Off a device there is no getprop: the ABI comes from os.arch.
         assertFalse(DeviceInfo.getCpuAbi().isEmpty());

@@ -23,9 +23,7 @@ public class PoolLoginChecker {
             return;
         }
         // The checked user id is what the framework's pay orders are made for.
-        if (PoolProxy.active != null) {
-            PoolProxy.active.sdkUserId = openId;
-        }
+        PoolProxy.active.sdkUserId = openId;
         listener.onLoginSuccess(info);
     }
 }

@@ -66,9 +66,7 @@ public class PermissionUtils {
             }
         }
         if (mToRequest.isEmpty()) {
-            if (mFullCallback != null) {
-                mFullCallback.onGranted(mGranted);
-            }
+            mFullCallback.onGranted(mGranted);
             return;
         }
         sPending = this;
@@ -81,9 +79,6 @@ public class PermissionUtils {
     }
 
     private void onRequestResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        if (mFullCallback == null) {
-            return;
-        }
         mFullCallback.onRequestPermissionsResult(requestCode, permissions, grantResults);
         List<String> denied = new ArrayList<>();
         List<String> deniedForever = new ArrayList<>();
@@ -116,9 +111,7 @@ public class PermissionUtils {
                 finish();
                 return;
             }
-            if (pending.mThemeCallback != null) {
-                pending.mThemeCallback.onActivityCreate(this);
-            }
+            pending.mThemeCallback.onActivityCreate(this);
             requestPermissions(pending.mToRequest.toArray(new String[0]), REQUEST_CODE);
         }
 
