@@ -583,16 +583,11 @@ public class MySdk {
 
     public void onOrderResult(String order_id) {
 
-        if (ttToggle) {
-            // Each enabled toggle calls checkPayResult for the same order_id, so up to three calls
-            // can be made.
-            CheckPayStatusModel.getInstance().checkPayResult(order_id);
-        }
         if (gdtToggle) {
             ActionUtils.onCheckout("", "", "", 1, false, "", "CNY", true);
-            CheckPayStatusModel.getInstance().checkPayResult(order_id);
         }
-        if (aliToggle) {
+        // One status check per order; its answer reports the purchase to every enabled tracker.
+        if (ttToggle || gdtToggle || aliToggle) {
             CheckPayStatusModel.getInstance().checkPayResult(order_id);
         }
     }

@@ -20,6 +20,7 @@ import com.jalvovio.my_sdk.fun.gift.view.GiftView;
 import com.jalvovio.my_sdk.fun.login.view.LoginView;
 import com.jalvovio.my_sdk.fun.message.view.MsgDetailView;
 import com.jalvovio.my_sdk.fun.message.view.MsgView;
+import com.jalvovio.my_sdk.fun.register.view.RegisterView;
 import com.jalvovio.my_sdk.fun.userinfo.view.UserInfoView;
 import com.jalvovio.my_sdk.utils.ResourceUtil;
 
@@ -99,6 +100,17 @@ public class FloatBallTest extends SdkTestBase {
         assertEquals(View.GONE, dot(nav.getChildAt(1)));
         assertFalse(dot(menu) == View.VISIBLE);
         assertTrue(ball().getIfRead());
+
+        // 切换账号: the next player has unread personal messages, and the ball shows them too.
+        click(menu, "btn_userinfo");
+        click(dialog(UserInfoView.class), "btn_switch_account");
+        await(() -> events.contains("logout"));
+        channel.login(activity, CUSTOM);
+        click(dialog(LoginView.class), "register");
+        register(dialog(RegisterView.class));
+        await(() -> events.stream().filter(e -> e.startsWith("login ")).count() == 2);
+        assertEquals(View.VISIBLE, ball().getVisibility());
+        assertFalse(ball().getIfRead());
     }
 
     @Test

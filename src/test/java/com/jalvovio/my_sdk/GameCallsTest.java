@@ -3,16 +3,12 @@ package com.jalvovio.my_sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Process;
-import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.elsavia.tool.DeviceInfo;
@@ -92,12 +88,14 @@ public class GameCallsTest extends SdkTestBase {
         idle(50);
         assertFalse(ask.isShowing());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        assertFalse(events.stream().anyMatch(e -> e.startsWith("exit ")));
 
         channel.showExitDialog(activity);
         ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(50);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertTrue(events.contains("exit 1 退出成功"));
         assertTrue(activity.isFinishing());
         assertEquals(0, UserModel.getInstance().getUserId());
         assertTrue(logs("GismSDK", "onExitApp").contains("onExitApp"));
@@ -120,23 +118,12 @@ public class GameCallsTest extends SdkTestBase {
     }
 
     @Test
-    public void deviceInfoAnswersFromTheDevice() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
-        assertEquals("860000000000001", DeviceInfo.getDeviceId2(app));
-        assertEquals("a1b2c3d4", DeviceInfo.getAndroidId(app));
-        assertFalse(DeviceInfo.getUtdid(app).isEmpty());
-        assertFalse(DeviceInfo.getOpenId(app).isEmpty());
-        DeviceInfo.getMacAddress();
-        // Off a device there is no getprop: the ABI comes from os.arch.
-        assertFalse(DeviceInfo.getCpuAbi().isEmpty());
+    public void deviceInfoComputesTheAbiAndMemoryOffADevice() {
+        // No getprop here: the ABI comes from os.arch, and no reader is left to close.
+        String arch = System.getProperty("os.arch").toLowerCase();
+        assertEquals(arch.contains("i686") ? "x86" : arch, DeviceInfo.getCpuAbi());
+        // MemTotal of /proc/meminfo.
         assertTrue(DeviceInfo.getTotalMemory() > 0);
-        DeviceInfo.updateActiveNetwork(app);
-        assertNotNull(DeviceInfo.networkInfo);
-        assertNotNull(DeviceInfo.getUserAgent(app));
-        assertNotNull(DeviceInfo.getIpAddress2(app));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.jalvovio.my_sdk.bean.UserBean;
 import com.jalvovio.my_sdk.db.UserDao;
 import com.jalvovio.my_sdk.fun.bindphone.view.BindPhoneView;
 import com.jalvovio.my_sdk.fun.customer_services.view.ServicesView;
@@ -26,6 +27,7 @@ import com.jalvovio.my_sdk.view.floatbutton.FloatBall;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -112,6 +114,18 @@ public class LoginTest extends SdkTestBase {
         click(login, "find_pwd");
         assertNotNull(showing(FindPwdView.class));
         assertFalse(login.isShowing());
+    }
+
+    @Test
+    public void emulatorIsRefusedAtLogin() {
+        ShadowBuild.setFingerprint("generic/sdk_gphone64/emu64:15/user");
+        initSdk();
+        new UserDao().addToDb(new UserBean("pl09999", "pw1234"));
+        channel.login(activity, CUSTOM);
+        click(dialog(LoginView.class), "btn_login");
+        shows("不支持模拟器操作");
+        assertFalse(events.stream().anyMatch(e -> e.startsWith("login ")));
+        assertEquals(0, count("/api/login&"));
     }
 
     @Test

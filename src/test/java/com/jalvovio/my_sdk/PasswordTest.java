@@ -41,15 +41,11 @@ public class PasswordTest extends SdkTestBase {
         shows("修改密码成功");
         assertFalse(change.isShowing());
 
+        // The next login fills in the saved account, whose password follows the new one.
         channel.login(activity, CUSTOM);
-        LoginView login = dialog(LoginView.class);
-        type(login, "et_account", account);
-        type(login, "et_pwd", "pw1234");
-        click(login, "btn_login");
-        shows("账号或密码错误");
-        type(login, "et_pwd", "new5678");
-        click(login, "btn_login");
+        click(dialog(LoginView.class), "btn_login");
         await(() -> events.stream().filter(e -> e.startsWith("login ")).count() == 2);
+        assertEquals("new5678", new UserDao().query(UserDao._USERNAME, account).pwd);
     }
 
     @Test

@@ -149,16 +149,25 @@ public class PayTest extends SdkTestBase {
         WebView page = view(pay, "webview");
         await(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertEquals(1, logs("GDTAction", "onCheckout").size());
-        // Each of the three tracking toggles polls at 80 s (and at 40 s when that tick runs late);
-        // the stand-in answers unpaid.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(81));
-        await(() -> count("/api/order/status&") >= 3);
+        // One status check for the order, whichever trackers are on: one request at 80 s (and
+        // at 40 s when that tick runs late); the stand-in answers unpaid.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
         idle(300);
+        long early = count("/api/order/status&");
+        assertTrue(early <= 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        await(() -> count("/api/order/status&") > early);
+        idle(300);
+        assertEquals(early + 1, count("/api/order/status&"));
         assertEquals(new ArrayList<String>(), purchases());
         serverAnswers("api/order/status",
                 "{\"error_code\":0,\"message\":\"success\",\"data\":[{\"status\":2,\"first_pay\":1,\"money\":600}]}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
-        await(() -> purchases().size() == 9);
+        await(() -> purchases().size() >= 3);
+        idle(300);
+        assertEquals(1, logs("AppLog", "onEventPurchase").size());
+        assertEquals(1, logs("GDTAction", "onPurchase").size());
+        assertEquals(1, logs("GismSDK", "onEvent pay").size());
         assertEquals("onEventPurchase[, , , 1, , ¥, true, 6]", logs("AppLog", "onEventPurchase").get(0));
         assertEquals("onPurchase[, , , 1, , CNY, 600, true]", logs("GDTAction", "onPurchase").get(0));
         assertEquals("onEvent pay success=true amount=6.0", logs("GismSDK", "onEvent pay").get(0));

@@ -23,6 +23,7 @@ import com.jalvovio.my_sdk.view.floatbutton.FloatBall;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sybevio.app.sdk.PoolProxyChannel;
+import com.sybevio.app.sdk.framework.PoolExitDialogListener;
 import com.sybevio.app.sdk.framework.PoolLoginInfo;
 import com.sybevio.app.sdk.framework.PoolLoginListener;
 import com.sybevio.app.sdk.framework.PoolLogoutListener;
@@ -65,7 +66,7 @@ public abstract class SdkTestBase {
     protected SdkServerStub server;
     protected Activity activity;
     protected PoolProxyChannel channel;
-    /** What the game received, in order: "init 11", "login 10001 game-custom", "logout", "payFailed ...". */
+    /** What the game received, in order: "init 11", "login 10001 game-custom", "logout", "exit 1 ...", "payFailed ...". */
     protected final List<String> events = new ArrayList<>();
     private static final Map<String, Object> DEFAULTS = new HashMap<>();
     /** Each request to /api or /record.php, URL-decoded: "/api/path&query&body&". */
@@ -127,6 +128,12 @@ public abstract class SdkTestBase {
             @Override
             public void onLogoutSuccess() {
                 events.add("logout");
+            }
+        });
+        channel.setExitDialogListener(new PoolExitDialogListener() {
+            @Override
+            public void onDialogResult(int code, String msg) {
+                events.add("exit " + code + " " + msg);
             }
         });
         channel.setPayListener(new PoolPayListener() {
@@ -203,12 +210,17 @@ public abstract class SdkTestBase {
     protected String loginNewPlayer() {
         initSdk();
         channel.login(activity, CUSTOM);
-        RegisterView register = dialog(RegisterView.class);
+        String account = register(dialog(RegisterView.class));
+        await(() -> events.stream().anyMatch(e -> e.startsWith("login ")));
+        return account;
+    }
+
+    /** Registers a new account in that form; returns it (its password is "pw1234"). */
+    protected static String register(RegisterView register) {
         String account = "pl" + (10000 + ++players);
         type(register, "et_account", account);
         type(register, "et_pwd", "pw1234");
         click(register, "btn_register");
-        await(() -> events.stream().anyMatch(e -> e.startsWith("login ")));
         return account;
     }
 

@@ -151,6 +151,7 @@ public class PoolProxyChannel extends PoolProxy {
 
             @Override
             public void onExit(int resultCode, String msg) {
+                exitDialogListener.onDialogResult(1, msg);
             }
         };
         MySdk.getInstance().init(paramActivity, listener);
@@ -250,8 +251,7 @@ public class PoolProxyChannel extends PoolProxy {
     public void showExitDialog(final Activity mActivity) {
 
         PoolSdkLog.logError("qwer");
-        // Exiting is delegated to MySdk's own dialog, and the onExit callback does nothing with
-        // its result.
+        // Exiting is delegated to MySdk's own dialog; its onExit result goes to exitDialogListener.
         MySdk.getInstance().showExitDialog();
 
 

@@ -64,6 +64,15 @@ public class FloatBall extends View {
         }
     }
 
+    // Shown again after a login: the unread state is the player's now logged in
+    @Override
+    public void setVisibility(int visibility) {
+        if (visibility == VISIBLE) {
+            isRead = !SdkTools.getHasUnReadMsg(getContext());
+        }
+        super.setVisibility(visibility);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(width, height);

@@ -2,6 +2,7 @@ package com.jalvovio.my_sdk.fun.change_pwd.model;
 
 import com.jalvovio.my_sdk.MySdk;
 import com.jalvovio.my_sdk.bean.BaseBean;
+import com.jalvovio.my_sdk.db.UserDao;
 import com.jalvovio.my_sdk.entity.FindPwdEntity;
 import com.jalvovio.my_sdk.http.HttpRequest;
 import com.jalvovio.my_sdk.http.OnMyHttpListener;
@@ -27,6 +28,10 @@ public class ChangePwdByPhoneModel implements IChangePwdByPhoneModel {
         httpRequest.request(4, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean baseBean) {
+                if (baseBean.getError_code() == 0) {
+                    //修改成功,已存入db的账号更新密码
+                    new UserDao().update(username, newPwd);
+                }
                 listener.onChangePwdCallback(baseBean.getError_code(),baseBean.getMessage());
             }
 
