@@ -168,8 +168,9 @@ public final class DeviceInfo {
         // other ABI leaves abi empty, so the os.arch fallback below applies.
         if (Build.VERSION.SDK_INT < 14 || Build.VERSION.SDK_INT > 16) {
             BufferedReader reader = null;
+            Process exec = null;
             try {
-                Process exec = Runtime.getRuntime().exec("getprop ro.product.cpu.abi");
+                exec = Runtime.getRuntime().exec("getprop ro.product.cpu.abi");
                 reader = new BufferedReader(new InputStreamReader(exec.getInputStream()));
                 String line = reader.readLine();
                 if (line != null && line.contains("x86")) {
@@ -188,6 +189,9 @@ public final class DeviceInfo {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (exec != null) {
+                    exec.destroy();
                 }
             }
         }

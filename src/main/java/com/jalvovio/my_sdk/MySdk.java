@@ -65,6 +65,7 @@ public class MySdk {
     private String myKey;
     private IMySDKListener listener;        //渠道回调接口
     private LoadingDialog loadingDialog;
+    private boolean hasLaunched;
     private boolean initSuccess;
 
     /**
@@ -205,6 +206,11 @@ public class MySdk {
      */
     private void initSdk() {
 
+        // A retry from login() while a request is pending replaces the dialog, so the old one
+        // goes first.
+        if (null != loadingDialog) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = new LoadingDialog(mActivity, "初始化中...");
         // The dialog is shown only when isContextExisted passes, but it is still dismissed in
         // every case.
@@ -212,9 +218,13 @@ public class MySdk {
             loadingDialog.show();
         }
         initTTSdk();
-        initAli();
-        if (buglyToggle) {
-            CrashReport.initCrashReport(mActivity.getApplicationContext(), buglyAppid, isDebug());
+        // The launch event and the crash reporter start once, not again on each retry.
+        if (!hasLaunched) {
+            hasLaunched = true;
+            initAli();
+            if (buglyToggle) {
+                CrashReport.initCrashReport(mActivity.getApplicationContext(), buglyAppid, isDebug());
+            }
         }
         // The emulator check is skipped in debug mode, so a debug build never sets the emulator
         // flag.

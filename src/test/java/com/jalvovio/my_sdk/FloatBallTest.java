@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import com.jalvovio.my_sdk.fun.message.view.MsgView;
 import com.jalvovio.my_sdk.fun.register.view.RegisterView;
 import com.jalvovio.my_sdk.fun.userinfo.view.UserInfoView;
 import com.jalvovio.my_sdk.utils.ResourceUtil;
+import com.jalvovio.my_sdk.view.floatbutton.FloatBall;
 
 import org.junit.Test;
 
@@ -54,6 +56,16 @@ public class FloatBallTest extends SdkTestBase {
         return into;
     }
 
+    /** The announcements and personal messages lists, once both are there. */
+    private List<ListView> lists(MsgView msgs) {
+        List<ListView> lists = new ArrayList<>();
+        await(() -> {
+            lists.clear();
+            return lists(msgs.getWindow().getDecorView(), lists).size() == 2;
+        });
+        return lists;
+    }
+
     private static int rows(ListView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
     }
@@ -78,11 +90,7 @@ public class FloatBallTest extends SdkTestBase {
         MsgView msgs = dialog(MsgView.class);
         ViewGroup nav = view(msgs, "nav_layout");
         assertEquals(2, nav.getChildCount());
-        List<ListView> lists = new ArrayList<>();
-        await(() -> {
-            lists.clear();
-            return lists(msgs.getWindow().getDecorView(), lists).size() == 2;
-        });
+        List<ListView> lists = lists(msgs);
         ListView gg = lists.get(0);
         ListView my = lists.get(1);
         // Two rows each (a "loading more" footer may come and go while page 2 is asked for)
@@ -111,6 +119,55 @@ public class FloatBallTest extends SdkTestBase {
         await(() -> events.stream().filter(e -> e.startsWith("login ")).count() == 2);
         assertEquals(View.VISIBLE, ball().getVisibility());
         assertFalse(ball().getIfRead());
+    }
+
+    @Test
+    public void theNextPageKeepsTheListWhereThePlayerScrolled() {
+        StringBuilder page = new StringBuilder();
+        for (int id = 1; id <= 12; id++) {
+            page.append(id > 1 ? "," : "").append("{\"id\":").append(id).append(",\"title\":\"公告")
+                    .append(id).append("\",\"release_time\":\"2024-01-01 10:00\",\"readed\":1}");
+        }
+        serverAnswers("api/announcements", "{\"error_code\":0,\"message\":\"success\",\"data\":[" + page + "]}");
+        click(loginAndOpenMenu(), "btn_notice");
+        ListView gg = lists(dialog(MsgView.class)).get(0);
+        await(() -> rows(gg) == 12);
+        // The player scrolls to the last row and stops: the next page loads below it.
+        gg.setSelection(11);
+        idle(50);
+        int first = gg.getFirstVisiblePosition();
+        assertTrue(first > 0);
+        shadowOf(gg).getOnScrollListener().onScrollStateChanged(gg, 0);
+        await(() -> rows(gg) == 24);
+        idle(50);
+        assertEquals(first, gg.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void aDragMovesTheBallAndOnlyATapOpensTheMenu() {
+        loginQuietly();
+        FloatBall ball = ball();
+        // Mostly down the screen: the ball's window follows the finger, which stays on the ball.
+        touch(ball, MotionEvent.ACTION_DOWN, 3, 300);
+        touch(ball, MotionEvent.ACTION_MOVE, 3, 400);
+        touch(ball, MotionEvent.ACTION_UP, 3, 400);
+        idle(50);
+        assertFalse(menuOpen());
+        touch(ball, MotionEvent.ACTION_DOWN, 3, 400);
+        touch(ball, MotionEvent.ACTION_UP, 4, 402);
+        idle(50);
+        assertTrue(menuOpen());
+    }
+
+    private static void touch(View v, int action, float rawX, float rawY) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, rawX, rawY, 0);
+        e.setLocation(5, 5);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private boolean menuOpen() {
+        return windows().stream().anyMatch(v -> v.findViewById(ResourceUtil.getId(activity, "btn_notice")) != null);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.jalvovio.my_sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.ProgressBar;
 import com.jalvovio.my_sdk.fun.upgrade.view.UpgradeDialog;
 import com.jalvovio.my_sdk.model.SdkModel;
 import com.jalvovio.my_sdk.permission.PermissionUtils;
+import com.jalvovio.my_sdk.view.dialog.LoadingDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,6 +59,15 @@ public class InitTest extends SdkTestBase {
         channel.login(activity, CUSTOM);
         idle(300);
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void loginDuringInitLeavesNoLoadingDialog() {
+        startSdk();
+        // The game logs in before the first answer: init runs again, with its own dialog.
+        channel.login(activity, CUSTOM);
+        await(() -> events.size() == 2);
+        assertNull(showing(LoadingDialog.class));
     }
 
     @Test

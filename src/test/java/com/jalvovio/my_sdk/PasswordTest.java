@@ -2,6 +2,7 @@ package com.jalvovio.my_sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -104,15 +105,29 @@ public class PasswordTest extends SdkTestBase {
         click(change, "btn_ok");
         shows("修改密码成功");
         assertFalse(change.isShowing());
+
+        // A phone the server finds no account for: the player is told, and no empty list opens.
+        serverAnswers("api/recoveruser", "{\"error_code\":0,\"message\":\"success\",\"data\":[]}");
+        // The first tap closes the menu still open from before.
+        ball().performClick();
+        click(openUserInfo(), "btn_change_pwd");
+        click(dialog(ChangePwdView.class), "phone_change_pwd");
+        sendCode(dialog(FindPwdView.class), phone);
+        shows("未有绑定账号信息！");
+        assertNull(showing(ChangePwdByPhoneView.class));
     }
 
     /** In the find-password dialog: a code for the phone, then the accounts bound to it. */
     private ChangePwdByPhoneView askAccounts(FindPwdView find, String phone) {
+        sendCode(find, phone);
+        return dialog(ChangePwdByPhoneView.class);
+    }
+
+    private void sendCode(FindPwdView find, String phone) {
         type(find, "et_account", phone);
         click(find, "et_pwd", "button");
         shows("验证码发送成功");
         type(find, "et_pwd", server.smsCode(phone));
         click(find, "btn_ok");
-        return dialog(ChangePwdByPhoneView.class);
     }
 }

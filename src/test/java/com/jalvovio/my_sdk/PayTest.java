@@ -108,6 +108,19 @@ public class PayTest extends SdkTestBase {
     }
 
     @Test
+    public void noPayWayFromTheServerShowsNoButton() {
+        serverAnswers("api/payways", "{\"error_code\":0,\"message\":\"success\",\"data\":[]}");
+        verifiedPlayer();
+        channel.pay(activity, order("6"));
+        PayView pay = dialog(PayView.class);
+        View loading = view(pay, "iv_loading");
+        await(() -> loading.getVisibility() == View.GONE);
+        assertTrue(pay.isShowing());
+        assertEquals(View.GONE, view(pay, "wechat_layout").getVisibility());
+        assertEquals(View.GONE, view(pay, "alipay_layout").getVisibility());
+    }
+
+    @Test
     public void unverifiedPlayerIsAskedForRealNameFirst() {
         loginNewPlayer();
         click(dialog(RealNameView.class), "close");

@@ -67,11 +67,11 @@ public class UserDao extends BaseDao<UserBean> {
                 _LAST_LOGIN_FLAG
                 + " =0 ";
         dao.getDatabase().execSQL(sql);
+        ub.lastLoginFlag = "1";
         try {
             if (dao.query(UserDao._USERNAME, ub.userName) == null) {
                 dao.add(ub);
             } else {
-                ub.lastLoginFlag = "1";
                 dao.getDatabase().update(_TABLE, buildContentValues(ub), (UserDao._USERNAME + "= ?"), new String[]{ub.userName});
 
             }

@@ -26,14 +26,14 @@ public class ToastUtil {
         if (SdkTools.isContextExisted(context)) {
             // Uses the application context so the toast holds no activity. Nothing is shown if
             // SdkTools.isContextExisted rejects the context.
-            CustomToast.showToast(context.getApplicationContext(), msg, 5);
+            CustomToast.showToast(context.getApplicationContext(), msg, Toast.LENGTH_LONG);
         }
     }
 
     public static void showDebugToast(Context context, String msg) {
         if (MySdk.getInstance().isDebug()) {
             // Shown only in debug mode, using the given context as is.
-            CustomToast.showToast(context, msg, 5);
+            CustomToast.showToast(context, msg, Toast.LENGTH_LONG);
         }
     }
 
@@ -56,7 +56,7 @@ public class ToastUtil {
         tv_message.setText(userName + "，欢迎进入游戏！");
         toast.setView(layout);
         toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
-        toast.setDuration(5);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
     }
 
@@ -67,7 +67,7 @@ public class ToastUtil {
         tv_message.setText(msg);
         toast.setView(layout);
         toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
-        toast.setDuration(10);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
     }
 }

@@ -56,6 +56,8 @@ public class CustomEditText extends LinearLayout {
     @SuppressLint("NewApi")
     public CustomEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
+        init();
     }
 
     /**

@@ -130,9 +130,13 @@ public class PoolProxyChannel extends PoolProxy {
 
             @Override
             public void onLoginResult(int resultCode, String msg, int uid, String token) {
-                // Every login result goes to the server check with uid and token, whatever
-                // resultCode is.
-                loginCheck(uid, token);
+                // A successful login goes to the server check with uid and token; a failed one is
+                // reported as it is.
+                if (resultCode == 0) {
+                    loginCheck(uid, token);
+                } else {
+                    loginListener.onLoginFailed(msg);
+                }
             }
 
             @Override

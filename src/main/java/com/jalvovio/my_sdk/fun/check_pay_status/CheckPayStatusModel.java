@@ -55,14 +55,17 @@ public class CheckPayStatusModel {
         if (checkingCount > 10) {
             return;
         }
-        // The slot is taken before the order number is checked.
-        checkingCount++;
         if (TextUtils.isEmpty(order_num)) {
             MyLog.d("check pay status , order_num is null");
             return;
         }
+        checkingCount++;
         // Polls for 2 minutes (120000 ms), ticking every 40 s.
         new CountDownTimer(1000 * 60 * 2, 1000 * 40) {
+            // A result is reported once; after onFinish the slot is already released.
+            private boolean reported;
+            private boolean finished;
+
             @Override
             public void onTick(long millisUntilFinished) {
                 // The tick fired at start (elapsed ≈ 0) is skipped. For example, the tick at 80 s
@@ -77,6 +80,7 @@ public class CheckPayStatusModel {
             public void onFinish() {
                 // Last query at the 2-minute mark. The slot is released here when no result
                 // stopped the timer earlier.
+                finished = true;
                 checkPayStatus();
                 //超时没查到订单
                 checkingCount--;
@@ -99,12 +103,15 @@ public class CheckPayStatusModel {
                                 int amount = dataBean.getMoney();
                                 // Reports and stops only when first_pay is 1 or status is not 1.
                                 // Status 1 with another first_pay keeps polling.
-                                if (first_pay == 1 || order_status != 1) {
+                                if (!reported && (first_pay == 1 || order_status != 1)) {
+                                    reported = true;
                                     MySdk.getInstance().onPayOrderStatusCallback(first_pay, order_status, baseBean.getMessage(), amount);
-                                    // cancel() also suppresses onFinish, so the slot is released
-                                    // here instead.
-                                    cancel();
-                                    checkingCount--;
+                                    // Before onFinish, cancel() also suppresses it, so the slot is
+                                    // released here instead.
+                                    if (!finished) {
+                                        cancel();
+                                        checkingCount--;
+                                    }
                                 }
                             }
                         } catch (Exception e) {

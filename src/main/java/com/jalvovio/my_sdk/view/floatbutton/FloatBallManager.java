@@ -113,15 +113,14 @@ public class FloatBallManager extends FrameLayout {
     }
 
     /**
-     * getRawY is the raw screen Y where the finger lifted, and it is later reused as the window y.
-     * commit writes synchronously.
+     * windowY is the ball window's y, which the next show reuses. commit writes synchronously.
      */
-    private void savePosition(float getRawY) {
+    private void savePosition(float windowY) {
         SharedPreferences.Editor preferences = mContext.getSharedPreferences(
                 FloatWindowConstants.PREFS_FILE, Context.MODE_PRIVATE)
                 .edit();
         preferences.putFloat(FloatWindowConstants.FloatBallConfig.POSITION,
-                getRawY);
+                windowY);
         preferences.putBoolean(FloatWindowConstants.FloatBallConfig.ALIGN,
                 isLeft);
         preferences.commit();
@@ -311,14 +310,14 @@ public class FloatBallManager extends FrameLayout {
                     floatBall.setDragState(false);
 
                     windowManager.updateViewLayout(floatBall, floatBallParams);
-                    // This saves the finger's raw Y, not the ball's current y. A later launch
-                    // places the ball there.
-                    savePosition(endY);
+                    // A later launch places the ball at its current y.
+                    savePosition(floatBallParams.y);
 
                     // Returning false passes the event on to the view, so the click listener can
-                    // fire. That happens when either axis moved 6 px or less from the down point.
-                    if (Math.abs(endX - tempX) <= 6
-                            || Math.abs(endY - tempY) <= 6) {
+                    // fire. That happens when the finger lifted within 6 px of the down point on
+                    // both axes.
+                    if (Math.abs(event.getRawX() - tempX) <= 6
+                            && Math.abs(endY - tempY) <= 6) {
                         return false;
                     } else {
                         return true;

@@ -18,7 +18,7 @@ public class FloatWindowConstants {
 
 
     /**
-     * Shared preferences file holding ALIGN (true means left) and POSITION (raw Y).
+     * Shared preferences file holding ALIGN (true means left) and POSITION (the window y).
      */
     public static String PREFS_FILE = "FloatWindow";
 

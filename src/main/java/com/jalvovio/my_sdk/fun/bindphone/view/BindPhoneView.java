@@ -1,6 +1,7 @@
 package com.jalvovio.my_sdk.fun.bindphone.view;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.CountDownTimer;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -212,5 +213,14 @@ public class BindPhoneView extends BaseDialog implements View.OnClickListener,IB
     @Override
     public void dismissMyDialog() {
         this.dismiss();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // The countdown ends with the dialog.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

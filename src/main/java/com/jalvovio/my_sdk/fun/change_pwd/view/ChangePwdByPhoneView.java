@@ -64,6 +64,14 @@ public class ChangePwdByPhoneView extends BaseDialog implements View.OnClickList
     }
 
     @Override
+    public void show() {
+        // With no bound account the dialog stays closed; a dismiss before show does not stop it.
+        if (listUsername.size() > 0) {
+            super.show();
+        }
+    }
+
+    @Override
     protected void subOnCreate() {
         setContentView(ResourceUtil.getLayoutId(mContext, "my_change_pwd_by_phone"));
         init();

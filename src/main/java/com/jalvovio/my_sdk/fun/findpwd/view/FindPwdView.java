@@ -1,6 +1,7 @@
 package com.jalvovio.my_sdk.fun.findpwd.view;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.CountDownTimer;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -44,8 +45,8 @@ public class FindPwdView extends BaseDialog implements View.OnClickListener, IFi
     private Button btnOk;
 
     /**
-     * Captured when the get-code button is clicked, before validation. The confirm button sends
-     * this value, not the field's current text. It stays null until get-code is clicked.
+     * Read from the field when the get-code or the confirm button is clicked, before validation.
+     * The confirm button sends it with the code, and it goes on to the next dialog.
      */
     private String phone;
     private String code;
@@ -178,6 +179,7 @@ public class FindPwdView extends BaseDialog implements View.OnClickListener, IFi
         }
 
         if (i == ResourceUtil.getId(mContext,"btn_ok")) { //确定找回密码
+            phone = etAccount.getContent();
             code = etPwd.getContent();
             // Only emptiness is checked; the code's format is left to the server.
             if (TextUtils.isEmpty(code)) {
@@ -217,9 +219,18 @@ public class FindPwdView extends BaseDialog implements View.OnClickListener, IFi
 
     @Override
     public void onGetAccount(List<String> accounts) {
-        // Passes the phone captured at get-code time and hasLogin on to the next dialog, then
-        // closes this one.
+        // Passes the phone sent with the code and hasLogin on to the next dialog, then closes this
+        // one.
         new ChangePwdByPhoneView(mContext,phone,accounts,hasLogin).show();
         this.dismiss();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // The countdown ends with the dialog.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

@@ -130,9 +130,14 @@ public class MsgListView implements AdapterView.OnItemClickListener, IMsgListVie
 
             addToList(datas);
 
-            // The adapter is rebuilt over the whole accumulated list each time.
-            adapter = new MsgListAdapter(mContext, listDatas);
-            listView.setAdapter(adapter);
+            // One adapter over the accumulated list; a new page only refreshes it, so the list
+            // keeps its scroll position.
+            if (adapter == null) {
+                adapter = new MsgListAdapter(mContext, listDatas);
+                listView.setAdapter(adapter);
+            } else {
+                adapter.notifyDataSetChanged();
+            }
             // Checks again once layout has run, so a page that doesn't fill the screen fetches the
             // next one at once.
             loadMore();

@@ -7,6 +7,7 @@ import com.jalvovio.my_sdk.fun.pay.model.IPayModel;
 import com.jalvovio.my_sdk.fun.pay.model.PayModel;
 import com.jalvovio.my_sdk.fun.pay.view.IPayView;
 
+import java.util.Collections;
 import java.util.List;
 
 public class PayPresenter implements IPayPresenter {
@@ -27,7 +28,8 @@ public class PayPresenter implements IPayPresenter {
             public void onGetPayWay(int code, String msg, List<Integer> payWay) {
                 if (code == 0) {
                     view.hidePayWayLoading();
-                    for (int pay : payWay) {
+                    // An empty data list comes as null: no pay way to show.
+                    for (int pay : payWay == null ? Collections.<Integer>emptyList() : payWay) {
                         switch (pay) {
                             case 1:
                                 //开启微信

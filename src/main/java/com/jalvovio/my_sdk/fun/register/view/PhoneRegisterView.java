@@ -1,6 +1,7 @@
 package com.jalvovio.my_sdk.fun.register.view;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.CountDownTimer;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -194,5 +195,14 @@ public class PhoneRegisterView extends BaseDialog implements View.OnClickListene
     @Override
     public void showToast(String s) {
         ToastUtil.showToast(mContext, s);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // The countdown ends with the dialog.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }
