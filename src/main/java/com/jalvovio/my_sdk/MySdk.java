@@ -65,7 +65,6 @@ public class MySdk {
     private String myKey;
     private IMySDKListener listener;        //渠道回调接口
     private LoadingDialog loadingDialog;
-    private boolean hasLaunched;
     private boolean initSuccess;
 
     /**
@@ -206,9 +205,9 @@ public class MySdk {
      */
     private void initSdk() {
 
-        // A retry from login() while a request is pending replaces the dialog, so the old one
-        // goes first.
-        if (null != loadingDialog) {
+        // A retry from login() replaces the previous run's dialog, which may still show.
+        boolean firstRun = null == loadingDialog;
+        if (!firstRun) {
             loadingDialog.dismiss();
         }
         loadingDialog = new LoadingDialog(mActivity, "初始化中...");
@@ -219,8 +218,7 @@ public class MySdk {
         }
         initTTSdk();
         // The launch event and the crash reporter start once, not again on each retry.
-        if (!hasLaunched) {
-            hasLaunched = true;
+        if (firstRun) {
             initAli();
             if (buglyToggle) {
                 CrashReport.initCrashReport(mActivity.getApplicationContext(), buglyAppid, isDebug());

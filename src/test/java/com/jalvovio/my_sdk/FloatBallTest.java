@@ -3,6 +3,7 @@ package com.jalvovio.my_sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,11 +153,11 @@ public class FloatBallTest extends SdkTestBase {
         touch(ball, MotionEvent.ACTION_MOVE, 3, 400);
         touch(ball, MotionEvent.ACTION_UP, 3, 400);
         idle(50);
-        assertFalse(menuOpen());
+        assertNull(menu());
         touch(ball, MotionEvent.ACTION_DOWN, 3, 400);
         touch(ball, MotionEvent.ACTION_UP, 4, 402);
         idle(50);
-        assertTrue(menuOpen());
+        assertNotNull(menu());
     }
 
     private static void touch(View v, int action, float rawX, float rawY) {
@@ -164,10 +165,6 @@ public class FloatBallTest extends SdkTestBase {
         e.setLocation(5, 5);
         v.dispatchTouchEvent(e);
         e.recycle();
-    }
-
-    private boolean menuOpen() {
-        return windows().stream().anyMatch(v -> v.findViewById(ResourceUtil.getId(activity, "btn_notice")) != null);
     }
 
     @Test

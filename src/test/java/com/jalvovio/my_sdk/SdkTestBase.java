@@ -274,17 +274,24 @@ public abstract class SdkTestBase {
         return null;
     }
 
-    /** The player taps the float ball; returns its menu's window. */
-    protected View openMenu() {
-        FloatBall ball = ball();
-        assertNotNull("no ball", ball);
-        ball.performClick();
+    /** The float ball's menu window, or null. */
+    protected View menu() {
         for (View v : windows()) {
             if (v.findViewById(ResourceUtil.getId(activity, "btn_notice")) != null) {
                 return v;
             }
         }
-        throw new AssertionError("no menu");
+        return null;
+    }
+
+    /** The player taps the float ball; returns its menu's window. */
+    protected View openMenu() {
+        FloatBall ball = ball();
+        assertNotNull("no ball", ball);
+        ball.performClick();
+        View menu = menu();
+        assertNotNull("no menu", menu);
+        return menu;
     }
 
     /** The player taps the float ball, then the user item of its menu. */

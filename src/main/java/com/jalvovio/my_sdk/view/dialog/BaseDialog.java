@@ -4,11 +4,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 
 import com.jalvovio.my_sdk.utils.ResourceUtil;
 import com.jalvovio.my_sdk.utils.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base of the SDK dialogs: no title, not cancelable by default; onCreate lets subOnCreate set the
@@ -22,6 +26,7 @@ public abstract class BaseDialog extends Dialog implements DialogInterface.OnDis
     private int mType;
     private boolean mFullScreen;
     private LoadingDialog loadingDialog;
+    private final List<CountDownTimer> timers = new ArrayList<>();
 
     public BaseDialog(Context context) {
         this(context, 0);
@@ -78,6 +83,11 @@ public abstract class BaseDialog extends Dialog implements DialogInterface.OnDis
         }
     }
 
+    /** A countdown that ends with the dialog. */
+    protected void cancelOnDismiss(CountDownTimer timer) {
+        timers.add(timer);
+    }
+
     public void showToast(String msg) {
         ToastUtil.showToast(mContext, msg);
     }
@@ -85,5 +95,8 @@ public abstract class BaseDialog extends Dialog implements DialogInterface.OnDis
     @Override
     public void onDismiss(DialogInterface dialog) {
         hideLoading();
+        for (CountDownTimer timer : timers) {
+            timer.cancel();
+        }
     }
 }

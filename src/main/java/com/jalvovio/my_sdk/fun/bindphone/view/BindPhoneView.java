@@ -1,7 +1,6 @@
 package com.jalvovio.my_sdk.fun.bindphone.view;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.CountDownTimer;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -207,20 +206,12 @@ public class BindPhoneView extends BaseDialog implements View.OnClickListener,IB
             }
         };
         timer.start();
+        cancelOnDismiss(timer);
     }
 
 
     @Override
     public void dismissMyDialog() {
         this.dismiss();
-    }
-
-    @Override
-    public void onDismiss(DialogInterface dialog) {
-        super.onDismiss(dialog);
-        // The countdown ends with the dialog.
-        if (timer != null) {
-            timer.cancel();
-        }
     }
 }

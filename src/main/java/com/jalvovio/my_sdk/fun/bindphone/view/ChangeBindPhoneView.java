@@ -1,7 +1,6 @@
 package com.jalvovio.my_sdk.fun.bindphone.view;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.CountDownTimer;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -18,8 +17,6 @@ import com.jalvovio.my_sdk.utils.ToastUtil;
 import com.jalvovio.my_sdk.view.CustomEditText;
 import com.jalvovio.my_sdk.view.dialog.BaseDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Pattern;
 
 /**
@@ -56,7 +53,6 @@ public class ChangeBindPhoneView extends BaseDialog implements View.OnClickListe
 
     //绑定按钮
     private Button btnBindPhone;
-    private final List<CountDownTimer> timers = new ArrayList<>();
 
 
     public ChangeBindPhoneView(Context context) {
@@ -200,7 +196,7 @@ public class ChangeBindPhoneView extends BaseDialog implements View.OnClickListe
 
     /**
      * Each call creates its own timer and counter, so the two buttons count down on their own
-     * schedules. The timers are kept so that dismissing the dialog cancels them.
+     * schedules. Dismissing the dialog cancels them.
      */
     private void startCodeTimer(Button btn){
         CountDownTimer timer = new CountDownTimer(60 * 1000,1000) {
@@ -221,20 +217,11 @@ public class ChangeBindPhoneView extends BaseDialog implements View.OnClickListe
             }
         };
         timer.start();
-        timers.add(timer);
+        cancelOnDismiss(timer);
     }
 
     @Override
     public void dismissMyDialog() {
         this.dismiss();
-    }
-
-    @Override
-    public void onDismiss(DialogInterface dialog) {
-        super.onDismiss(dialog);
-        // The countdowns end with the dialog.
-        for (CountDownTimer timer : timers) {
-            timer.cancel();
-        }
     }
 }

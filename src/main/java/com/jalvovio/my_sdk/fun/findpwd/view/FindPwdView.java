@@ -1,7 +1,6 @@
 package com.jalvovio.my_sdk.fun.findpwd.view;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.CountDownTimer;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -214,6 +213,7 @@ public class FindPwdView extends BaseDialog implements View.OnClickListener, IFi
             }
         };
         timer.start();
+        cancelOnDismiss(timer);
 
     }
 
@@ -223,14 +223,5 @@ public class FindPwdView extends BaseDialog implements View.OnClickListener, IFi
         // one.
         new ChangePwdByPhoneView(mContext,phone,accounts,hasLogin).show();
         this.dismiss();
-    }
-
-    @Override
-    public void onDismiss(DialogInterface dialog) {
-        super.onDismiss(dialog);
-        // The countdown ends with the dialog.
-        if (timer != null) {
-            timer.cancel();
-        }
     }
 }

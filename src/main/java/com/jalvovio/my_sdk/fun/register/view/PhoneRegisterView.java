@@ -1,7 +1,6 @@
 package com.jalvovio.my_sdk.fun.register.view;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.CountDownTimer;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -190,19 +189,11 @@ public class PhoneRegisterView extends BaseDialog implements View.OnClickListene
         };
 
         timer.start();
+        cancelOnDismiss(timer);
     }
 
     @Override
     public void showToast(String s) {
         ToastUtil.showToast(mContext, s);
-    }
-
-    @Override
-    public void onDismiss(DialogInterface dialog) {
-        super.onDismiss(dialog);
-        // The countdown ends with the dialog.
-        if (timer != null) {
-            timer.cancel();
-        }
     }
 }
