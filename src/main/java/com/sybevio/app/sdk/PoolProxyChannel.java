@@ -53,63 +53,63 @@ public class PoolProxyChannel extends PoolProxy {
      * Lifecycle hooks forward straight to MySdk; the activity argument is not passed on.
      */
     @Override
-    public void onStart(Activity paramActivity) {
+    public void onStart(Activity activity) {
 
         MySdk.getInstance().onStart();
     }
 
     @Override
-    public void onStop(Activity paramActivity) {
+    public void onStop(Activity activity) {
 
         MySdk.getInstance().onStop();
     }
 
     @Override
-    public void onResume(Activity paramActivity) {
+    public void onResume(Activity activity) {
 
         MySdk.getInstance().onResume();
     }
 
     @Override
-    public void onPause(Activity paramActivity) {
+    public void onPause(Activity activity) {
 
         MySdk.getInstance().onPause();
     }
 
     @Override
-    public void onRestart(Activity paramActivity) {
+    public void onRestart(Activity activity) {
 
         MySdk.getInstance().onRestart();
     }
 
     @Override
-    public void onDestroy(Activity paramActivity) {
+    public void onDestroy(Activity activity) {
         MySdk.getInstance().onDestroy();
     }
 
     @Override
-    public void onNewIntent(Activity paramActivity, Intent paramIntent) {
-        MySdk.getInstance().onNewIntent(paramIntent);
+    public void onNewIntent(Activity activity, Intent intent) {
+        MySdk.getInstance().onNewIntent(intent);
     }
 
     @Override
-    public void openChannelCenter(Activity paramActivity) {
+    public void openChannelCenter(Activity activity) {
 
     }
 
     @Override
-    public void logout(Activity paramActivity) {
+    public void logout(Activity activity) {
         MySdk.getInstance().logout();
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        MySdk.getInstance().onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration configuration) {
+        MySdk.getInstance().onConfigurationChanged(configuration);
     }
 
     @Override
-    public void onCreate(Activity paramActivity) {
-        this.mContext = paramActivity;
+    public void onCreate(Activity activity) {
+        this.mContext = activity;
         // Set before MySdk.init reports back, so hasInit does not mean initialisation succeeded.
         PoolSdkHelper.hasInit = true;
 
@@ -158,13 +158,13 @@ public class PoolProxyChannel extends PoolProxy {
                 exitDialogListener.onDialogResult(1, msg);
             }
         };
-        MySdk.getInstance().init(paramActivity, listener);
+        MySdk.getInstance().init(activity, listener);
     }
 
     @Override
-    public void login(Activity paramActivity, String paramString) {
+    public void login(Activity activity, String custom) {
         // Kept so loginCheck can attach it once the asynchronous login callback arrives.
-        loginCustomString = paramString;
+        loginCustomString = custom;
         MySdk.getInstance().login();
     }
 
@@ -184,12 +184,12 @@ public class PoolProxyChannel extends PoolProxy {
 
 
     @Override
-    public void pay(final Activity paramActivity, final PoolPayInfo poolPayInfo) {
+    public void pay(final Activity activity, final PoolPayInfo poolPayInfo) {
 
         // The server-side order must be created first. MySdk.pay runs only on success, so cp_info
         // can carry the order's query id and link the channel payment back to it.
         PoolPayCreateOrder createOrder = new PoolPayCreateOrder(poolPayInfo, sdkUserId, createPayCreateOrderUrl());
-        createOrder.createOrder(paramActivity, new PoolPayOrderListener() {
+        createOrder.createOrder(activity, new PoolPayOrderListener() {
             @Override
             public void onCreateOrderSuccess(PoolPayOrderInfo poolOrderInfo) {
                 // 向SDK传入的参数
@@ -220,7 +220,7 @@ public class PoolProxyChannel extends PoolProxy {
     }
 
     @Override
-    public void submitRoleData(Activity paramActivity, PoolRoleInfo poolRoleInfo) {
+    public void submitRoleData(Activity activity, PoolRoleInfo poolRoleInfo) {
         // 参数类型（1 角色登录，2 角色创建，3 角色升级）
 
         String calltype = poolRoleInfo.getCallType();
@@ -252,7 +252,7 @@ public class PoolProxyChannel extends PoolProxy {
     }
 
     @Override
-    public void showExitDialog(final Activity mActivity) {
+    public void showExitDialog(final Activity activity) {
 
         PoolSdkLog.logError("qwer");
         // Exiting is delegated to MySdk's own dialog; its onExit result goes to exitDialogListener.
@@ -261,8 +261,8 @@ public class PoolProxyChannel extends PoolProxy {
 
     }
 
-    private void exitDialog(Activity mActivity) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+    private void exitDialog(Activity activity) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("确定要退出游戏吗？");
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
@@ -285,7 +285,7 @@ public class PoolProxyChannel extends PoolProxy {
     }
 
     @Override
-    public void switchAccount(Activity paramActivity) {
+    public void switchAccount(Activity activity) {
 
     }
 
@@ -295,7 +295,7 @@ public class PoolProxyChannel extends PoolProxy {
     }
 
     @Override
-    public boolean hasChannelCenter(Activity paramActivity) {
+    public boolean hasChannelCenter(Activity activity) {
         return false;
     }
 
