@@ -139,7 +139,7 @@ public class MySdk {
             debugMode = "true".equalsIgnoreCase(map.get("DebugMode"));
         }
         // Debug mode is read first, because the GD fallback below depends on isDebug().
-        L.setInit(debugMode);
+        L.setDebug(debugMode);
         if (debugMode) {
             SdkTools.showWarningDialog(mActivity, "测试包！！");
         }

@@ -5,9 +5,9 @@ package com.jalvovio.my_sdk.log;
  */
 public class L {
 
-    private static boolean isInit;
+    private static boolean isDebug;
 
-    public static void setInit(boolean init) {
-        isInit = init;
+    public static void setDebug(boolean debug) {
+        isDebug = debug;
     }
 }
