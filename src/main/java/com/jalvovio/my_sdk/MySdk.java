@@ -110,9 +110,9 @@ public class MySdk {
                     }
 
                     @Override
-                    public void onDenied(List<String> permissionsDeniedForever,
-                                         List<String> permissionsDenied) {
-                        MyLog.d("permission denied: " + permissionsDenied.toString());
+                    public void onDenied(List<String> permissionsDenied,
+                                         List<String> permissionsDeniedForever) {
+                        MyLog.d("permission denied: " + permissionsDeniedForever.toString());
                         initSdk();
                     }
 
