@@ -166,7 +166,7 @@ public final class DeviceInfo {
         String abi = "";
         // getprop is consulted only outside API 14–16. Only x86 and armeabi-v7a are mapped; any
         // other ABI leaves abi empty, so the os.arch fallback below applies.
-        if (Build.VERSION.SDK_INT < 14 || Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH || Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             BufferedReader reader = null;
             Process exec = null;
             try {
@@ -274,7 +274,7 @@ public final class DeviceInfo {
             // API 17+ reads the default agent without a WebView. Older releases build a throwaway
             // WebView on the application context and destroy it after reading. Any exception gives
             // "".
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 ua = WebSettings.getDefaultUserAgent(appContext);
             } else {
                 WebView webView = new WebView(appContext);
