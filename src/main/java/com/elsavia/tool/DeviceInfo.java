@@ -314,9 +314,8 @@ public final class DeviceInfo {
             } else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                 WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 int ipAddress = wifi.getConnectionInfo().getIpAddress();
-                String ip = (ipAddress & 0xff) + "." + (ipAddress >> 8 & 0xff) + "."
+                return (ipAddress & 0xff) + "." + (ipAddress >> 8 & 0xff) + "."
                         + (ipAddress >> 16 & 0xff) + "." + (ipAddress >> 24 & 0xff);
-                return ip;
             }
         }
         // "" when disconnected or when the network is neither mobile nor Wi-Fi.

@@ -605,7 +605,7 @@ public class MySdk {
         if (ttToggle) {
             if (order_status != 1) { // 1代表支付失败, 其他均为支付成功
                 // Integer division drops the fraction: an amount of 1999 gives 19.
-                int money = (int) (amount / 100);
+                int money = amount / 100;
                 GameReportHelper.onEventPurchase("", "", "", 1, "", "¥", true, money);
                 MyLog.d("tt pay " + money);
             }

@@ -246,13 +246,11 @@ public class HttpRequest {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
-                String tmp;
                 try {
                     // Decoding makes form-encoded bodies readable. A message with a malformed
                     // percent escape throws, and the raw text is logged instead. URLDecoder also
                     // turns '+' into a space in the logged text.
-                    tmp = URLDecoder.decode(message, "utf-8");
-                    MyLog.d("httplogging : " + tmp);
+                    MyLog.d("httplogging : " + URLDecoder.decode(message, "utf-8"));
                 } catch (Exception e) {
                     e.printStackTrace();
                     MyLog.d("httplogging exception : " + message);

@@ -42,10 +42,7 @@ public class MiitHelper implements IIdentifierListener {
                 onGetOaidFail("-1");
             }
         };
-        long timeb = System.currentTimeMillis();
         int nres = DirectCall(cxt);
-        long timee = System.currentTimeMillis();
-        long offset = timee - timeb;
         // Only 1008614 and 0 wait for OnSupport. The other listed codes fail at once, passing the
         // code as a string.
         if (nres == 1008612) {

@@ -25,8 +25,7 @@ public class SharedPreferenceHelper {
     }
 
     public static SharedPreferences getSp(Context context){
-        SharedPreferences sp = context.getSharedPreferences("my_sp", Context.MODE_PRIVATE);
-        return sp;
+        return context.getSharedPreferences("my_sp", Context.MODE_PRIVATE);
     }
 
     public static String getImei1(Context context){
