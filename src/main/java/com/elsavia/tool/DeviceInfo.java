@@ -39,9 +39,9 @@ public final class DeviceInfo {
         // next call, and null can be returned.
         if (TextUtils.isEmpty(deviceId)) {
             try {
-                TelephonyManager e = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                deviceId = e.getDeviceId();
-            } catch (Exception e2) {
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                deviceId = telephonyManager.getDeviceId();
+            } catch (Exception e) {
             }
         }
         return deviceId;
@@ -54,7 +54,7 @@ public final class DeviceInfo {
             try {
                 androidId = Settings.Secure.getString(context.getContentResolver(),
                         Settings.Secure.ANDROID_ID);
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
         return androidId;
@@ -62,15 +62,15 @@ public final class DeviceInfo {
 
     // 获取UTDID
     public static synchronized String getUtdid(Context cx) {
-        String str = "";
+        String utdid = "";
         try {
             // Any Throwable from UTDevice gives "" instead of propagating.
-            str = UTDevice.getUtdid(cx);
+            utdid = UTDevice.getUtdid(cx);
 
         } catch (Throwable ex) {
 
         }
-        return str;
+        return utdid;
     }
 
     //获取openid
@@ -214,10 +214,10 @@ public final class DeviceInfo {
         long totalMemory = 0;
         final String filePath = "/proc/meminfo";
         BufferedReader bufferedReader = null;
-        FileReader localFR = null;
+        FileReader fileReader = null;
         try {
-            localFR = new FileReader(filePath);
-            bufferedReader = new BufferedReader(localFR);
+            fileReader = new FileReader(filePath);
+            bufferedReader = new BufferedReader(fileReader);
             String line = bufferedReader.readLine();
             if (line != null) {
                 // The first line has the form "MemTotal:   3891234 kB", so index 1 after splitting
@@ -236,8 +236,8 @@ public final class DeviceInfo {
                 if (bufferedReader != null) {
                     bufferedReader.close();
                 }
-                if (localFR != null) {
-                    localFR.close();
+                if (fileReader != null) {
+                    fileReader.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

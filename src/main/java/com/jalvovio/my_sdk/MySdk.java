@@ -620,8 +620,8 @@ public class MySdk {
         if (aliToggle) {
             if (order_status != 1) { // 1代表支付失败, 其他均为支付成功
                 // Float division keeps the fraction: 1999 gives 19.99.
-                float at = amount / 100f;
-                GismSDK.onEvent(GismEventBuilder.onPayEvent().isPaySuccess(true).payAmount(at).build());
+                float money = amount / 100f;
+                GismSDK.onEvent(GismEventBuilder.onPayEvent().isPaySuccess(true).payAmount(money).build());
             }
         }
     }

@@ -42,24 +42,24 @@ public class MiitHelper implements IIdentifierListener {
                 onGetOaidFail("-1");
             }
         };
-        int nres = DirectCall(cxt);
+        int code = DirectCall(cxt);
         // Only 1008614 and 0 wait for OnSupport. The other listed codes fail at once, passing the
         // code as a string.
-        if (nres == 1008612) {
-            onGetOaidFail(nres + "");
-        } else if (nres == 1008613) {
-            onGetOaidFail(nres + "");
-        } else if (nres == 1008611) {
-            onGetOaidFail(nres + "");
-        } else if (nres == 1008614 || nres == 0) {
+        if (code == 1008612) {
+            onGetOaidFail(code + "");
+        } else if (code == 1008613) {
+            onGetOaidFail(code + "");
+        } else if (code == 1008611) {
+            onGetOaidFail(code + "");
+        } else if (code == 1008614 || code == 0) {
             // 等待回调返回结果,超时则按失败处理
             if (!hasCallback)
                 handler.postDelayed(runnable, 1000);
-        } else if (nres == 1008615) {
-            onGetOaidFail(nres + "");
+        } else if (code == 1008615) {
+            onGetOaidFail(code + "");
         }
 
-        Log.d(getClass().getSimpleName(), "get oaid return value : " + nres);
+        Log.d(getClass().getSimpleName(), "get oaid return value : " + code);
     }
 
     /**
