@@ -26,7 +26,7 @@ public class ReActiveModel {
         // set.
         entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey()));
 
-        new HttpRequest().request(16, entity, new OnMyHttpListener() {
+        new HttpRequest().request(HttpRequest.REQUEST_TYPE_RE_ACTIVE, entity, new OnMyHttpListener() {
 
             @Override
             public void onMyRequestFail() {

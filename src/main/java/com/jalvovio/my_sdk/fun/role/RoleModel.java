@@ -27,7 +27,7 @@ public class RoleModel {
         entity.setPid(MySdk.getInstance().getPid());
         entity.setTime((int) (System.currentTimeMillis() / 1000));
         entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey()));
-        new HttpRequest().request(12, entity, getListener("role create"));
+        new HttpRequest().request(HttpRequest.REQUEST_TYPE_ROLE_CREATE, entity, getListener("role create"));
     }
 
     public void roleLogin(RoleLoginInfo info) {
@@ -41,7 +41,7 @@ public class RoleModel {
         entity.setPid(MySdk.getInstance().getPid());
         entity.setTime((int) (System.currentTimeMillis() / 1000));
         entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey()));
-        new HttpRequest().request(13, entity, getListener("role login"));
+        new HttpRequest().request(HttpRequest.REQUEST_TYPE_ROLE_LOGIN, entity, getListener("role login"));
     }
 
     private OnMyHttpListener getListener(final String action) {

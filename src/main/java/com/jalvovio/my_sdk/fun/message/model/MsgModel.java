@@ -35,7 +35,7 @@ public class MsgModel implements IMsgModel {
         // The sign covers the request field map, so it must be set after every other field. A
         // field set later would not be signed.
         entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap(),MySdk.getInstance().getKey()));
-        new HttpRequest().request(18, entity, new OnMyHttpListener() {
+        new HttpRequest().request(HttpRequest.REQUEST_TYPE_ANNOUNCEMENTS, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean baseBean) {
                 AnnouncementsBean bean = (AnnouncementsBean) baseBean;
@@ -71,7 +71,7 @@ public class MsgModel implements IMsgModel {
         entity.setPage(page);
         entity.setTime((int) (System.currentTimeMillis() / 1000));
         entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap(),MySdk.getInstance().getKey()));
-        new HttpRequest().request(20, entity, new OnMyHttpListener() {
+        new HttpRequest().request(HttpRequest.REQUEST_TYPE_MYMSGS, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean baseBean) {
                 MyMsgBean bean = (MyMsgBean) baseBean;
@@ -94,10 +94,10 @@ public class MsgModel implements IMsgModel {
         int reqType = -1;
         switch (listType){
             case MsgListView.LIST_TYPE_GG:
-                reqType = 19;
+                reqType = HttpRequest.REQUEST_TYPE_ANNOUNCEMENTS_DETAIL;
                 break;
             case MsgListView.LIST_TYPE_MSG:
-                reqType = 21;
+                reqType = HttpRequest.REQUEST_TYPE_MYMSGS_DETAIL;
                 break;
         }
         MsgDetailEntity entity = new MsgDetailEntity();

@@ -124,9 +124,9 @@ public class MsgView extends BaseDialog implements View.OnClickListener {
         selectNav(0);
         List<View> views = new ArrayList<View>();
         // Page order must match titles: page 0 is announcements and page 1 is personal messages.
-        ggListView = new MsgListView(mContext, 1);
+        ggListView = new MsgListView(mContext, MsgListView.LIST_TYPE_GG);
         views.add(ggListView.getView());
-        msgListView = new MsgListView(mContext, 2);
+        msgListView = new MsgListView(mContext, MsgListView.LIST_TYPE_MSG);
         views.add(msgListView.getView());
 
         MyPagerAdapter adapter = new MyPagerAdapter(views);

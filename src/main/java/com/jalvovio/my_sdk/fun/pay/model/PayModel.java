@@ -29,7 +29,7 @@ public class PayModel implements IPayModel {
         entity.setSign(sign);
 
         HttpRequest httpRequest = new HttpRequest();
-        httpRequest.request(9, entity, new OnMyHttpListener() {
+        httpRequest.request(HttpRequest.REQUEST_TYPE_GET_PAYWAY, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean baseBean) {
                 GetPayBean getPayBean = (GetPayBean) baseBean;
@@ -77,7 +77,7 @@ public class PayModel implements IPayModel {
 
 
         HttpRequest httpRequest = new HttpRequest();
-        httpRequest.request(10, entity, new OnMyHttpListener() {
+        httpRequest.request(HttpRequest.REQUEST_TYPE_ORDER, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean baseBean) {
                 final OrderBean bean = (OrderBean) baseBean;

@@ -27,7 +27,7 @@ public class PrePayModel implements IPrePayModel {
 
 
         HttpRequest httpRequest = new HttpRequest();
-        httpRequest.request(22, entity, new OnMyHttpListener() {
+        httpRequest.request(HttpRequest.REQUEST_TYPE_PRE_PAY, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean baseBean) {
                 final PrePayBean bean = (PrePayBean) baseBean;

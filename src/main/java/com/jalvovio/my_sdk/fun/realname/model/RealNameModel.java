@@ -17,7 +17,7 @@ public class RealNameModel implements IRealNameModel {
 		
 		RealNameEntity entity = getRealNameEntity(name, id, type);
 		
-		new HttpRequest().request(11, entity, new OnMyHttpListener() {
+		new HttpRequest().request(HttpRequest.REQUEST_TYPE_REAL_NAME, entity, new OnMyHttpListener() {
 			
 			@Override
 			public void onMyRequestSuccess(BaseBean baseEntity) {

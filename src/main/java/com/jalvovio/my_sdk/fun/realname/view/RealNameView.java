@@ -166,7 +166,7 @@ public class RealNameView extends BaseDialog implements View.OnClickListener, IR
 
 	@Override
 	public void showGiftView() {
-		new GiftView(mContext, 1).show();
+		new GiftView(mContext, GiftView.TYPE_REAL_NAME).show();
 	}
 
 	@Override

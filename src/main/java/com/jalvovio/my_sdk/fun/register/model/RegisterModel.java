@@ -55,7 +55,7 @@ public class RegisterModel implements IRegisterModel {
         entity.setTime((int) (System.currentTimeMillis() / 1000));
         entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey()));
 
-        new HttpRequest().request(1, entity, new OnMyHttpListener() {
+        new HttpRequest().request(HttpRequest.REQUEST_TYPE_GET_CODE, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean baseBean) {
                 listener.onGetCode(baseBean.getError_code(), baseBean.getMessage());
@@ -72,7 +72,7 @@ public class RegisterModel implements IRegisterModel {
         if (SdkModel.getInstance().getIsEmulator()) {
             listener.onRegisterCallback(-1, "不支持模拟器操作", null);
         } else {
-            new HttpRequest().request(8, entity, new OnMyHttpListener() {
+            new HttpRequest().request(HttpRequest.REQUEST_TYPE_REGISTER, entity, new OnMyHttpListener() {
                 @Override
                 public void onMyRequestSuccess(BaseBean baseBean) {
                     RegisterBean registerBean = (RegisterBean) baseBean;

@@ -19,7 +19,7 @@ public class LogoutModel implements ILogoutModel {
         entity.setUser_id(UserModel.getInstance().getUserId());
         entity.setTime((int) (System.currentTimeMillis() / 1000));
         entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey()));
-        new HttpRequest().request(5, entity, new OnMyHttpListener() {
+        new HttpRequest().request(HttpRequest.REQUEST_TYPE_EXIT_LOGIN, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean baseBean) {
                 listener.onLogoutCallback(baseBean.getError_code(), baseBean.getMessage());
