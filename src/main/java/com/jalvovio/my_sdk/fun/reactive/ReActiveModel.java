@@ -33,8 +33,8 @@ public class ReActiveModel {
             }
 
             @Override
-            public void onMyRequestSuccess(BaseBean baseEntity) {
-                MyLog.d("on reactive code " + baseEntity.getError_code() + " ,msg " + baseEntity.getMessage());
+            public void onMyRequestSuccess(BaseBean baseBean) {
+                MyLog.d("on reactive code " + baseBean.getError_code() + " ,msg " + baseBean.getMessage());
             }
         });
 

@@ -24,8 +24,8 @@ public class MsgListAdapter extends BaseAdapter {
 
     @Override
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        MsgBean.DataBean dataBean = listData.get(i);
+    public View getView(int position, View view, ViewGroup parent) {
+        MsgBean.DataBean dataBean = listData.get(position);
         MsgListItem holder = null;
         if (view == null){
             holder = new MsgListItem(mContext);
@@ -41,8 +41,8 @@ public class MsgListAdapter extends BaseAdapter {
         return view;
     }
 
-    public void setItemRead(int i){
-        listData.get(i).setReaded(1);
+    public void setItemRead(int position){
+        listData.get(position).setReaded(1);
         notifyDataSetChanged();
     }
 
@@ -52,13 +52,13 @@ public class MsgListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return listData.get(i);
+    public Object getItem(int position) {
+        return listData.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, not message ids.
-        return i;
+        return position;
     }
 }

@@ -78,9 +78,9 @@ public class MsgListView implements AdapterView.OnItemClickListener, IMsgListVie
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                // 0 is the idle scroll state, so loading is checked only when scrolling stops.
-                if (i == 0) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                // Loading is checked only when scrolling stops.
+                if (scrollState == SCROLL_STATE_IDLE) {
                     int visiblePos = listView.getLastVisiblePosition();
                     // Loads when the last data row is visible, e.g. with 10 rows at position 9 or
                     // beyond. visiblePos > 0 skips a list showing only its first row.
@@ -91,7 +91,7 @@ public class MsgListView implements AdapterView.OnItemClickListener, IMsgListVie
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -188,12 +188,12 @@ public class MsgListView implements AdapterView.OnItemClickListener, IMsgListVie
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // the "loading more" footer is not a message
-        if (i >= listDatas.size()) {
+        if (position >= listDatas.size()) {
             return;
         }
-        MsgBean.DataBean dataBean = listDatas.get(i);
+        MsgBean.DataBean dataBean = listDatas.get(position);
         // The row is marked read before the detail arrives, even if the detail request fails.
         dataBean.setReaded(1);
         presenter.getMsgDetail(listType, dataBean.getId());
@@ -222,7 +222,7 @@ public class MsgListView implements AdapterView.OnItemClickListener, IMsgListVie
                 break;
         }
 
-        adapter.setItemRead(i);
+        adapter.setItemRead(position);
     }
 
 

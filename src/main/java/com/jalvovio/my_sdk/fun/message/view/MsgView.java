@@ -207,8 +207,8 @@ public class MsgView extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    public void onDismiss(DialogInterface arg0) {
-        super.onDismiss(arg0);
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         // This pairs with the registration in the constructor, so the bus drops its reference to
         // this dialog.
         EventBus.getDefault().unregister(this);

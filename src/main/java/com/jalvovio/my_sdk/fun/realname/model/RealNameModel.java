@@ -20,11 +20,11 @@ public class RealNameModel implements IRealNameModel {
 		new HttpRequest().request(HttpRequest.REQUEST_TYPE_REAL_NAME, entity, new OnMyHttpListener() {
 			
 			@Override
-			public void onMyRequestSuccess(BaseBean baseEntity) {
+			public void onMyRequestSuccess(BaseBean baseBean) {
 
 				// The response is treated as a RealNameBean; any other BaseBean subtype would
 				// throw ClassCastException here.
-				RealNameBean bean = (RealNameBean)baseEntity;
+				RealNameBean bean = (RealNameBean)baseBean;
 				// Gift codes are stored only when the list is non-empty, so an empty reply leaves
 				// earlier codes in place.
 				if (bean.getData().size() > 0) {

@@ -189,8 +189,8 @@ public class RealNameView extends BaseDialog implements View.OnClickListener, IR
 	}
 
 	@Override
-	public void onDismiss(DialogInterface arg0) {
-		super.onDismiss(arg0);
+	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
 
 		if (listener != null) {
 			listener.onRealNameViewClose();

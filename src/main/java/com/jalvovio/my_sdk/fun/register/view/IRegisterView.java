@@ -4,5 +4,5 @@ public interface IRegisterView {
     void showLoading();
     void hideLoading();
     void onRegister(String username, String pwd);
-    void showToast(String s);
+    void showToast(String msg);
 }

@@ -176,7 +176,7 @@ public class PhoneRegisterView extends BaseDialog implements View.OnClickListene
     public void startCodeTimer() {
         timer = new CountDownTimer(1000 * 60, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 PhoneRegisterView.this.second--;
                 btnGetCode.setText("等待" + PhoneRegisterView.this.second + "s");
             }
@@ -193,7 +193,7 @@ public class PhoneRegisterView extends BaseDialog implements View.OnClickListene
     }
 
     @Override
-    public void showToast(String s) {
-        ToastUtil.showToast(mContext, s);
+    public void showToast(String msg) {
+        ToastUtil.showToast(mContext, msg);
     }
 }

@@ -223,7 +223,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener, IUpgr
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Refusing closes the host Activity only for a forced upgrade. Otherwise
                         // just this prompt closes.
                         if (mType == 1){
