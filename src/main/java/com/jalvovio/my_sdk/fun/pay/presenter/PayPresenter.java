@@ -71,8 +71,8 @@ public class PayPresenter implements IPayPresenter {
                 if (code == 0) {
                     if (orderBean.getData().size() > 0) {
                         OrderBean.DataBean dataBean = orderBean.getData().get(0);
-                        String orderId = dataBean.getUrl();
-                        view.jumpAndPay(orderId);
+                        String payUrl = dataBean.getUrl();
+                        view.jumpAndPay(payUrl);
                         MySdk.getInstance().onOrderResult(dataBean.getOrder_id());
                     }
                 } else {

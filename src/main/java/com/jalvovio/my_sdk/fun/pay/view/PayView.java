@@ -143,7 +143,7 @@ public class PayView extends BaseDialog implements View.OnClickListener ,IPayVie
         presenter.getPayWay();
     }
 
-    public void jumpToPay(String mPayUrl){
+    public void jumpToPay(String payUrl){
         showLoading();
 
         WebView webView = findViewById(ResourceUtil.getId(mContext,"webview"));
@@ -168,7 +168,7 @@ public class PayView extends BaseDialog implements View.OnClickListener ,IPayVie
         String referer = "https://api.pay.example/";
         headers.put("Referer", referer);
 
-        webView.loadUrl(mPayUrl);
+        webView.loadUrl(payUrl);
     }
 
     private void jump(String url){

@@ -33,8 +33,8 @@ public class RealNameView extends BaseDialog implements View.OnClickListener, IR
 	private String tips;
 
 	private OnRealNameResult realNameCallback;
-	private ImageView deleteAccount;
-	private ImageView deletePwd;
+	private ImageView deleteName;
+	private ImageView deleteIdCard;
 
 	private final RealNamePresenter presenter;
 
@@ -100,16 +100,16 @@ public class RealNameView extends BaseDialog implements View.OnClickListener, IR
 		etId.setHint("请输入证件号码");
 
 		// Both fields contain a delete_text id, so each lookup is scoped to its own field.
-		deleteAccount = (ImageView) etName.findViewById(ResourceUtil.getId(mContext, "delete_text"));
-		deleteAccount.setOnClickListener(new View.OnClickListener() {
+		deleteName = (ImageView) etName.findViewById(ResourceUtil.getId(mContext, "delete_text"));
+		deleteName.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				etName.setContent("");
 			}
 		});
 
-		deletePwd = (ImageView) etId.findViewById(ResourceUtil.getId(mContext, "delete_text"));
-		deletePwd.setOnClickListener(new View.OnClickListener() {
+		deleteIdCard = (ImageView) etId.findViewById(ResourceUtil.getId(mContext, "delete_text"));
+		deleteIdCard.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				etId.setContent("");

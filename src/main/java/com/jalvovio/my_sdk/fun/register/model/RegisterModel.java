@@ -18,15 +18,15 @@ import com.jalvovio.my_sdk.utils.SdkTools;
 public class RegisterModel implements IRegisterModel {
     private static final int FAST_REGISTER = 1;
     private static final int PHONE_REGISTER = 2;
-    private static final int NORNAL_REGISTER = 3;
+    private static final int NORMAL_REGISTER = 3;
 
     @Override
     public void requestNormalRegister(String username, String pwd, OnRegisterListener listener) {
         RegisterEntity entity = new RegisterEntity();
         entity.setUsername(username);
         entity.setPassword(pwd);
-        entity = getRegisterEntity(entity, NORNAL_REGISTER);
-        reigster(entity, listener);
+        entity = getRegisterEntity(entity, NORMAL_REGISTER);
+        register(entity, listener);
     }
 
     @Override
@@ -35,14 +35,14 @@ public class RegisterModel implements IRegisterModel {
         entity.setPhone(phone);
         entity.setCode(code);
         entity = getRegisterEntity(entity, PHONE_REGISTER);
-        reigster(entity, listener);
+        register(entity, listener);
     }
 
     @Override
     public void requestFastRegister(OnRegisterListener listener) {
         RegisterEntity entity = new RegisterEntity();
         entity = getRegisterEntity(entity, FAST_REGISTER);
-        reigster(entity, listener);
+        register(entity, listener);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class RegisterModel implements IRegisterModel {
         });
     }
 
-    private void reigster(final RegisterEntity entity, final OnRegisterListener listener) {
+    private void register(final RegisterEntity entity, final OnRegisterListener listener) {
         if (SdkModel.getInstance().getIsEmulator()) {
             listener.onRegisterCallback(-1, "不支持模拟器操作", null);
         } else {
@@ -87,7 +87,7 @@ public class RegisterModel implements IRegisterModel {
                             String pwd = "";
 
                             switch (entity.getType()){
-                                case NORNAL_REGISTER:
+                                case NORMAL_REGISTER:
                                     userName = entity.getUsername();
                                     pwd = entity.getPassword();
                                     dataBean.setUsername(userName);

@@ -25,8 +25,8 @@ public class PhoneRegisterView extends BaseDialog implements View.OnClickListene
     private ImageView back;
     private TextView title;
     private ImageView service;
-    private CustomEditText etAccount, etPwd;
-    private ImageView deletePwd, deleteAccount;
+    private CustomEditText etPhone, etCode;
+    private ImageView deleteCode, deletePhone;
     private LinearLayout onekeyRegister, register;
     private LinearLayout layoutTop;
     private Button phoneRegister;
@@ -58,27 +58,27 @@ public class PhoneRegisterView extends BaseDialog implements View.OnClickListene
         service = layoutTop.findViewById(ResourceUtil.getId(mContext, "service"));
         service.setOnClickListener(this);
 
-        etAccount = findViewById(ResourceUtil.getId(mContext, "et_account"));
-        etAccount.setText("手机号：");
-        etAccount.setHint("请输入手机号码");
-        etAccount.setInputType(InputType.TYPE_CLASS_PHONE);
+        etPhone = findViewById(ResourceUtil.getId(mContext, "et_account"));
+        etPhone.setText("手机号：");
+        etPhone.setHint("请输入手机号码");
+        etPhone.setInputType(InputType.TYPE_CLASS_PHONE);
 
-        etPwd = findViewById(ResourceUtil.getId(mContext, "et_pwd"));
-        etPwd.setText("验证码：");
-        etPwd.setHint("请输入验证码");
+        etCode = findViewById(ResourceUtil.getId(mContext, "et_pwd"));
+        etCode.setText("验证码：");
+        etCode.setHint("请输入验证码");
 
-        deleteAccount = etAccount.findViewById(ResourceUtil.getId(mContext, "delete_text"));
-        deleteAccount.setOnClickListener(new View.OnClickListener() {
+        deletePhone = etPhone.findViewById(ResourceUtil.getId(mContext, "delete_text"));
+        deletePhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                etAccount.setContent("");
+                etPhone.setContent("");
             }
         });
 
-        deletePwd = etPwd.findViewById(ResourceUtil.getId(mContext, "delete_text"));
-        deletePwd.setVisibility(View.GONE);
+        deleteCode = etCode.findViewById(ResourceUtil.getId(mContext, "delete_text"));
+        deleteCode.setVisibility(View.GONE);
 
-        btnGetCode = etPwd.findViewById(ResourceUtil.getId(mContext, "button"));
+        btnGetCode = etCode.findViewById(ResourceUtil.getId(mContext, "button"));
         btnGetCode.setVisibility(View.VISIBLE);
         btnGetCode.setText("获取验证码");
         btnGetCode.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class PhoneRegisterView extends BaseDialog implements View.OnClickListene
         }
 
         if(id == ResourceUtil.getId(mContext, "button")){
-            phone = etAccount.getContent();
+            phone = etPhone.getContent();
             if (phone.isEmpty()) {
                 ToastUtil.showToast(mContext, "手机号不能为空！");
                 return;
@@ -145,8 +145,8 @@ public class PhoneRegisterView extends BaseDialog implements View.OnClickListene
         }
 
         if(id == ResourceUtil.getId(mContext, "btn_register")){
-            phone = etAccount.getContent();
-            code = etPwd.getContent();
+            phone = etPhone.getContent();
+            code = etCode.getContent();
 
             if (TextUtils.isEmpty(phone)) {
                 ToastUtil.showToast(mContext, "手机号不能为空");

@@ -12,7 +12,7 @@ public interface IUpgradeModel {
     /**
      * 安装下载好的安装包
      */
-    void InstallPackgeAPI24(Activity activity);
+    void installPackage(Activity activity);
 
     /**
      * 注销广播接收器

@@ -141,12 +141,12 @@ public class UpgradeModel implements IUpgradeModel {
                 && !mActivity.getPackageManager().canRequestPackageInstalls()) {
             mCallback.getInstallPermission();
         } else {
-            InstallPackgeAPI24(mActivity);
+            installPackage(mActivity);
         }
     }
 
     @Override
-    public void InstallPackgeAPI24(Activity activity) {
+    public void installPackage(Activity activity) {
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", mApkFile);

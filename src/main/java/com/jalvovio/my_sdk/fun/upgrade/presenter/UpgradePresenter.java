@@ -57,7 +57,7 @@ public class UpgradePresenter implements IUpgradePresenter{
         // Only request code 1 is handled. resultCode and data are ignored, so the install call
         // runs whatever the user did on the settings screen.
         if (requestCode == 1){
-            model.InstallPackgeAPI24(mContext);
+            model.installPackage(mContext);
         }
     }
 
