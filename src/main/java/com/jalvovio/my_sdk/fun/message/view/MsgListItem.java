@@ -21,8 +21,7 @@ class MsgListItem {
 
     public MsgListItem(Context context) {
         mContext = context;
-        View inflate = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "my_msg_list_item"), null);
-        view = inflate;
+        view = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "my_msg_list_item"), null);
         ivIcon = (ImageView) view.findViewById(ResourceUtil.getId(context, "icon"));
         ivIconPot = (ImageView) view.findViewById(ResourceUtil.getId(context, "unread_point"));
         tvTitle = (TextView) view.findViewById(ResourceUtil.getId(context, "title"));

@@ -57,7 +57,6 @@ public class H5PayView extends BaseDialog {
                 MyLog.d("h5 pay url :"+url);
                 if (url.contains("alipays://platformapi")) {
                     try {
-                        Uri uri = Uri.parse(url);
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);

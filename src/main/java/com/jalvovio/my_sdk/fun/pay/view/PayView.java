@@ -68,7 +68,7 @@ public class PayView extends BaseDialog implements View.OnClickListener ,IPayVie
         close.setOnClickListener(this);
         tvAmount = findViewById(ResourceUtil.getId(mContext,"tv_amount"));
         float amount = (float) payInfo.getMoney()/100;
-        tvAmount.setText(""+ SdkTools.get2Float(amount));
+        tvAmount.setText(SdkTools.get2Float(amount));
         alipayLayout = findViewById(ResourceUtil.getId(mContext,"alipay_layout"));
         alipayLayout.setVisibility(View.GONE);
         btnAlipay = findViewById(ResourceUtil.getId(mContext,"alipay"));
@@ -174,7 +174,6 @@ public class PayView extends BaseDialog implements View.OnClickListener ,IPayVie
     private void jump(String url){
         if (url.startsWith("alipays:")||url.startsWith("alipay:")) {//支付宝支付
             try {
-                Uri uri = Uri.parse(url);
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);

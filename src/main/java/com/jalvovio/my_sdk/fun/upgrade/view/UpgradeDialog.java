@@ -82,9 +82,8 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener, IUpgr
         close.setOnClickListener(this);
         tvContent = (TextView) findViewById(ResourceUtil.getId(mContext,"content_msg"));
         cancelLayout = (LinearLayout) findViewById(ResourceUtil.getId(mContext,"cancel_layout"));
-        Button okBtn = (Button) findViewById(ResourceUtil.getId(mContext,"ok"));
-        btnOk = okBtn;
-        okBtn.setOnClickListener(this);
+        btnOk = (Button) findViewById(ResourceUtil.getId(mContext,"ok"));
+        btnOk.setOnClickListener(this);
         Button cancelBtn = (Button) findViewById(ResourceUtil.getId(mContext,"cancel"));
         cancelBtn.setOnClickListener(this);
         progressBar = (ProgressBar) findViewById(ResourceUtil.getId(mContext,"pb_update"));
