@@ -15,7 +15,7 @@ import com.jalvovio.my_sdk.model.UserModel;
 
 import org.junit.Test;
 
-/** Job: bind a phone after login, and change the bound phone (issue 12). */
+/** Bind a phone after login, and change the bound phone. */
 public class BindPhoneTest extends SdkTestBase {
 
     @Test

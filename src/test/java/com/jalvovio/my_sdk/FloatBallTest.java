@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job: the float ball and its menu (issue 14). */
+/** The float ball and its menu. */
 public class FloatBallTest extends SdkTestBase {
 
     private String account;

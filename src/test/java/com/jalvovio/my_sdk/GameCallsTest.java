@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.util.Arrays;
 
-/** Jobs: the game's other calls into the SDK and the SDK's public helpers (issue 16). */
+/** The game's other calls into the SDK and the SDK's public helpers. */
 public class GameCallsTest extends SdkTestBase {
 
     private static PoolRoleInfo role(String callType) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job: the game's onCreate initialises the SDK (issue 8). */
+/** The game's onCreate initialises the SDK. */
 public class InitTest extends SdkTestBase {
 
     @Test

@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job: login with a saved or typed account, and the saved-accounts popup (issue 9). */
+/** Login with a saved or typed account, and the saved-accounts popup. */
 public class LoginTest extends SdkTestBase {
 
     private String uid;

@@ -17,7 +17,7 @@ import com.jalvovio.my_sdk.fun.login.view.LoginView;
 
 import org.junit.Test;
 
-/** Job: find a forgotten password by phone, and change a password (issue 11). */
+/** Find a forgotten password by phone, and change a password. */
 public class PasswordTest extends SdkTestBase {
 
     @Test

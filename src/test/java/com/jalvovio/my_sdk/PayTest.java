@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job: pay through PoolProxyChannel.pay (issue 15). */
+/** Pay through PoolProxyChannel.pay. */
 public class PayTest extends SdkTestBase {
 
     @Before

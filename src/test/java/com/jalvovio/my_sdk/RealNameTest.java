@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
-/** Job: real-name authentication (issue 13). */
+/** Real-name authentication. */
 public class RealNameTest extends SdkTestBase {
 
     @Before

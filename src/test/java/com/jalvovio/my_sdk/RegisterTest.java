@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** Job: registration by account, one key, and phone with SMS code (issue 10). */
+/** Registration by account, one key, and phone with SMS code. */
 public class RegisterTest extends SdkTestBase {
 
     private static int made;
