@@ -13,6 +13,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -138,7 +139,7 @@ public class FloatBallTest extends SdkTestBase {
         idle(50);
         int first = gg.getFirstVisiblePosition();
         assertTrue(first > 0);
-        shadowOf(gg).getOnScrollListener().onScrollStateChanged(gg, 0);
+        shadowOf(gg).getOnScrollListener().onScrollStateChanged(gg, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         await(() -> rows(gg) == 24);
         idle(50);
         assertEquals(first, gg.getFirstVisiblePosition());

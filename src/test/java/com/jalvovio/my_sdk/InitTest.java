@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.ProgressBar;
 
 import com.jalvovio.my_sdk.fun.upgrade.view.UpgradeDialog;
@@ -44,7 +45,7 @@ public class InitTest extends SdkTestBase {
         Intent asked = shadowOf(activity).getNextStartedActivity();
         Activity ask = Robolectric.buildActivity(PermissionUtils.PermissionActivity.class, asked).setup().get();
         ask.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.READ_PHONE_STATE},
-                new int[]{-1});
+                new int[]{PackageManager.PERMISSION_DENIED});
         await(() -> events.contains("init 11"));
     }
 
