@@ -66,7 +66,7 @@ public class CustomEditText extends LinearLayout {
     private void init() {
         // attachToRoot is true, so the inflated views become children of this LinearLayout.
         LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "my_custom_edittext"), this, true);
-        et_content = (EditText) findViewById(ResourceUtil.getId(context, "et_content"));
+        et_content = findViewById(ResourceUtil.getId(context, "et_content"));
         et_content.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -97,14 +97,14 @@ public class CustomEditText extends LinearLayout {
                 }
             }
         });
-        et_history = (ImageView) findViewById(ResourceUtil.getId(context, "et_history"));
-        fy_item_imageEditText_root = (LinearLayout) findViewById(ResourceUtil.getId(context, "fy_item_imageEditText_root"));
-        et_icon = (TextView) findViewById(ResourceUtil.getId(context, "et_icon"));
-        et_line = (ImageView) findViewById(ResourceUtil.getId(context, "et_line"));
-        prompt_text = (TextView) findViewById(ResourceUtil.getId(context, "prompt_text"));
-        fy_item_imageEditText = (LinearLayout) findViewById(ResourceUtil.getId(context, "fy_item_imageEditText"));
-        deleteText = (ImageView) findViewById(ResourceUtil.getId(context, "delete_text"));
-        et_eye = (CheckBox) findViewById(ResourceUtil.getId(context, "et_eye"));
+        et_history = findViewById(ResourceUtil.getId(context, "et_history"));
+        fy_item_imageEditText_root = findViewById(ResourceUtil.getId(context, "fy_item_imageEditText_root"));
+        et_icon = findViewById(ResourceUtil.getId(context, "et_icon"));
+        et_line = findViewById(ResourceUtil.getId(context, "et_line"));
+        prompt_text = findViewById(ResourceUtil.getId(context, "prompt_text"));
+        fy_item_imageEditText = findViewById(ResourceUtil.getId(context, "fy_item_imageEditText"));
+        deleteText = findViewById(ResourceUtil.getId(context, "delete_text"));
+        et_eye = findViewById(ResourceUtil.getId(context, "et_eye"));
         // Default input text size is 14sp; setTextSize with one argument uses sp.
         setImageEditTextSize(14);
 
@@ -236,7 +236,7 @@ public class CustomEditText extends LinearLayout {
     public ImageView getHistoryImageViwe() {
         // Looked up again if the field is still null.
         if (et_history == null) {
-            et_history = (ImageView) findViewById(ResourceUtil.getId(context, "et_history"));
+            et_history = findViewById(ResourceUtil.getId(context, "et_history"));
         }
         return et_history;
     }

@@ -37,10 +37,10 @@ public class FloatMenu implements View.OnClickListener {
         this.mContext = context;
         menu = (LinearLayout) LayoutInflater.from(mContext).inflate(ResourceUtil.getLayoutId(mContext, "my_float_menu"), null);
         //公告
-        notice = (LinearLayout) menu.findViewById(ResourceUtil.getId(mContext, "btn_notice"));
+        notice = menu.findViewById(ResourceUtil.getId(mContext, "btn_notice"));
         notice.setOnClickListener(this);
 
-        notice_pot = (ImageView) menu.findViewById(ResourceUtil.getId(mContext, "unread_point"));
+        notice_pot = menu.findViewById(ResourceUtil.getId(mContext, "unread_point"));
 
         // The unread dot is shown here only if unread messages exist; otherwise it keeps its
         // layout state.
@@ -48,14 +48,14 @@ public class FloatMenu implements View.OnClickListener {
             notice_pot.setVisibility(View.VISIBLE);
         }
         //客服
-        service = (LinearLayout) menu.findViewById(ResourceUtil.getId(mContext, "btn_service"));
+        service = menu.findViewById(ResourceUtil.getId(mContext, "btn_service"));
         service.setOnClickListener(this);
 
         //礼包
-        gift = (LinearLayout) menu.findViewById(ResourceUtil.getId(mContext, "btn_gift"));
+        gift = menu.findViewById(ResourceUtil.getId(mContext, "btn_gift"));
         gift.setOnClickListener(this);
         //用户信息
-        userinfo = (LinearLayout) menu.findViewById(ResourceUtil.getId(mContext, "btn_userinfo"));
+        userinfo = menu.findViewById(ResourceUtil.getId(mContext, "btn_userinfo"));
         userinfo.setOnClickListener(this);
 
         EventBus.getDefault().register(this);
