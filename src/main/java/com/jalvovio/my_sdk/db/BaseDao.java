@@ -87,8 +87,8 @@ public abstract class BaseDao<T> {
                 new String[]{id + ""});
     }
     //按用户名删除
-    public int delete(String str) {
-        return getDatabase().delete(getTableName(), "_USERNAME=?", new String[]{str + ""});
+    public int delete(String username) {
+        return getDatabase().delete(getTableName(), "_USERNAME=?", new String[]{username + ""});
     }
 
     public void execSQL(String sql) {

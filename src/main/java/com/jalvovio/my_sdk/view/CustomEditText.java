@@ -115,7 +115,7 @@ public class CustomEditText extends LinearLayout {
     }
 
     public interface OnCustomEditTextChangeFocusListener {
-        void onFocusChange(boolean b);
+        void onFocusChange(boolean hasFocus);
     }
 
     /**
@@ -141,10 +141,10 @@ public class CustomEditText extends LinearLayout {
     /**
      * 设置提示
      *
-     * @param hit 提示文字
+     * @param hint 提示文字
      */
-    public void setHint(String hit) {
-        et_content.setHint(hit);
+    public void setHint(String hint) {
+        et_content.setHint(hint);
     }
 
     /**

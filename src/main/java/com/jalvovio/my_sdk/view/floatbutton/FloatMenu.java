@@ -63,19 +63,19 @@ public class FloatMenu implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
+        int id = view.getId();
         // Ids are resolved by name at runtime, so they are compared with ifs rather than a switch.
-        if (i == ResourceUtil.getId(mContext, "btn_notice")) {
+        if (id == ResourceUtil.getId(mContext, "btn_notice")) {
             new MsgView(mContext).show();
 
         }
-        if (i == ResourceUtil.getId(mContext, "btn_service")) {
+        if (id == ResourceUtil.getId(mContext, "btn_service")) {
             new ServicesView(mContext).show();
         }
-        if (i == ResourceUtil.getId(mContext, "btn_gift")) {
+        if (id == ResourceUtil.getId(mContext, "btn_gift")) {
             new GiftView(mContext,2).show();
         }
-        if (i == ResourceUtil.getId(mContext, "btn_userinfo")) {
+        if (id == ResourceUtil.getId(mContext, "btn_userinfo")) {
             new UserInfoView(mContext).show();
         }
     }
