@@ -351,8 +351,8 @@ public class CustomEditText extends LinearLayout {
      * @param text 提示语
      */
     public void setPromptText(String text) {
-        // 0 is fully transparent, clearing any earlier background colour.
-        prompt_text.setBackgroundColor(0);
+        // Fully transparent, clearing any earlier background colour.
+        prompt_text.setBackgroundColor(Color.TRANSPARENT);
         prompt_text.setVisibility(View.VISIBLE);
         prompt_text.setText(text);
     }

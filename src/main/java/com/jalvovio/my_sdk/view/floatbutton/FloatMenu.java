@@ -73,7 +73,7 @@ public class FloatMenu implements View.OnClickListener {
             new ServicesView(mContext).show();
         }
         if (id == ResourceUtil.getId(mContext, "btn_gift")) {
-            new GiftView(mContext,2).show();
+            new GiftView(mContext, GiftView.TYPE_NORMAL).show();
         }
         if (id == ResourceUtil.getId(mContext, "btn_userinfo")) {
             new UserInfoView(mContext).show();
