@@ -106,8 +106,7 @@ public abstract class BaseDao<T> {
     //添加数据
     public long add(T obj) {
         ContentValues values = buildContentValues(obj);
-        long id = getDatabase().insert(getTableName(), null, values);
-        return id;
+        return getDatabase().insert(getTableName(), null, values);
     }
 
     //查询

@@ -46,8 +46,7 @@ public class UserDao extends BaseDao<UserBean> {
         String userName = cursor.getString(cursor.getColumnIndex(_USERNAME));
         String passWord = cursor.getString(cursor.getColumnIndex(_PWD));
         String lastLoginFlag = cursor.getString(cursor.getColumnIndex(_LAST_LOGIN_FLAG));
-        UserBean userBean = new UserBean(userName, passWord, lastLoginFlag);
-        return userBean;
+        return new UserBean(userName, passWord, lastLoginFlag);
     }
 
     @Override
