@@ -32,11 +32,11 @@ public abstract class BaseEntity {
     /**
      * Decimal text, e.g. 0 gives "0" and -7 gives "-7".
      */
-    public String encode(int str) {
-        return str + "";
+    public String encode(int value) {
+        return value + "";
     }
-    public String encode(long str) {
-        return str + "";
+    public String encode(long value) {
+        return value + "";
     }
 
 }
