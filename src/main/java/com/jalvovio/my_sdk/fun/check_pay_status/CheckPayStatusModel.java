@@ -88,7 +88,7 @@ public class CheckPayStatusModel {
 
             private void checkPayStatus() {
                 OrderStatusEntity orderStatusEntity = getOrderStatusEntity(order_num);
-                new HttpRequest().request(17, orderStatusEntity, new OnMyHttpListener() {
+                new HttpRequest().request(HttpRequest.REQUEST_TYPE_CHECK_ORDER_STATUS, orderStatusEntity, new OnMyHttpListener() {
                     @Override
                     public void onMyRequestSuccess(BaseBean baseBean) {
                         OrderStatusBean orderStatusBean = (OrderStatusBean) baseBean;

@@ -32,7 +32,7 @@ public class CfgModel implements ICfgModel {
         getCftEntity.setSign(SdkTools.getHttpSign(getCftEntity.getRequestFiledMap(), MySdk.getInstance().getKey()));
 
         HttpRequest httpRequest = new HttpRequest();
-        httpRequest.request(15, getCftEntity, new OnMyHttpListener() {
+        httpRequest.request(HttpRequest.REQUEST_TYPE_GET_SETTING, getCftEntity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean bean) {
                 // This cast assumes HttpRequest returns a SettingBean for this request.

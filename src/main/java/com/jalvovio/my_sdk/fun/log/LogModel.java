@@ -24,7 +24,7 @@ public class LogModel {
         logEntity.setOs_version(PhoneUtil.getOsVersion()+"");
         logEntity.setDevice_id(SdkTools.getMyDeviceId());
         HttpRequest httpRequest=new HttpRequest();
-        httpRequest.request(100, logEntity, new OnMyHttpSourceListener() {
+        httpRequest.request(HttpRequest.REQUEST_TYPE_UP_LOG, logEntity, new OnMyHttpSourceListener() {
             @Override
             public void onMyRequestSuccess(String response) {
             }

@@ -29,7 +29,7 @@ public class BindPhoneModel implements IBindPhoneModel{
         entity.setTime((int) (System.currentTimeMillis() / 1000));
         // Set after every other field, so the field map being signed already holds their values.
         entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap() , MySdk.getInstance().getKey()));
-        new HttpRequest().request(1, entity, new OnMyHttpListener() {
+        new HttpRequest().request(HttpRequest.REQUEST_TYPE_GET_CODE, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean data) {
                 // error_code is passed through unchanged. 0 is what the presenters treat as
@@ -60,7 +60,7 @@ public class BindPhoneModel implements IBindPhoneModel{
         entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap() , MySdk.getInstance().getKey()));
 
         // This call fires only onBindPhoneCallback, never onGetCodeCallback.
-        new HttpRequest().request(6, entity, new OnMyHttpListener() {
+        new HttpRequest().request(HttpRequest.REQUEST_TYPE_BIND_PHONE, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean data) {
                 // Only a successful bind marks the user bound.

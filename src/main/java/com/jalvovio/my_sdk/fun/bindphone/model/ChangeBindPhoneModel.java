@@ -31,7 +31,7 @@ public class ChangeBindPhoneModel implements IChangeBindPhoneModel {
         // seconds.
         entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap() , MySdk.getInstance().getKey()));
 
-        new HttpRequest().request(24, entity, new OnMyHttpListener() {
+        new HttpRequest().request(HttpRequest.REQUEST_TYPE_CHANGE_BIND_PHONE, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean data) {
                 listener.onChangeBindPhoneResult(data.getError_code() , data.getMessage());

@@ -25,7 +25,7 @@ public class ChangePwdByPhoneModel implements IChangePwdByPhoneModel {
         String sign = SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey());
         entity.setSign(sign);
         HttpRequest httpRequest = new HttpRequest();
-        httpRequest.request(4, entity, new OnMyHttpListener() {
+        httpRequest.request(HttpRequest.REQUEST_TYPE_FIN_PWD, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean baseBean) {
                 if (baseBean.getError_code() == 0) {

@@ -26,7 +26,7 @@ public class ChangePwdModel implements IChangePwdModel {
         String sign = SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey());
         entity.setSign(sign);
         HttpRequest httpRequest = new HttpRequest();
-        httpRequest.request(2, entity, new OnMyHttpListener() {
+        httpRequest.request(HttpRequest.REQUEST_TYPE_CHANGE_PWD, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean baseBean) {
                 if (baseBean.getError_code() == 0){

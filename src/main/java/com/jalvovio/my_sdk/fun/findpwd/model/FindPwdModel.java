@@ -27,7 +27,7 @@ public class FindPwdModel implements IFindPwdModel {
         // Computed after all fields are set; changing a field afterwards breaks the sign.
         String sign = SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey());
         entity.setSign(sign);
-        new HttpRequest().request(1, entity, new OnMyHttpListener() {
+        new HttpRequest().request(HttpRequest.REQUEST_TYPE_GET_CODE, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean baseBean) {
                 // Server code and message are passed through unchanged.
@@ -51,11 +51,11 @@ public class FindPwdModel implements IFindPwdModel {
         entity.setTime((int) (System.currentTimeMillis() / 1000));
         String sign = SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey());
         entity.setSign(sign);
-        new HttpRequest().request(3, entity, new OnMyHttpListener() {
+        new HttpRequest().request(HttpRequest.REQUEST_TYPE_FIND_ACCOUNT, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean baseBean) {
-                // Assumes request 3 always returns a FindAccountBean; any other bean type throws
-                // ClassCastException.
+                // Assumes REQUEST_TYPE_FIND_ACCOUNT always returns a FindAccountBean; any other bean
+                // type throws ClassCastException.
                 FindAccountBean findAccountBean = (FindAccountBean) baseBean;
                 listener.onGetAccountCallback(baseBean.getError_code(), baseBean.getMessage(), findAccountBean);
             }

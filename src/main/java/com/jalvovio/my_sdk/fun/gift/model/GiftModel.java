@@ -26,7 +26,7 @@ public class GiftModel implements IGiftModel {
         // The sign covers the request field map, so it is computed after token, pid and time are
         // set.
         entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey()));
-        new HttpRequest().request(23, entity, new OnMyHttpListener() {
+        new HttpRequest().request(HttpRequest.REQUEST_TYPE_GIFT, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean baseBean) {
                 GiftCodeBean putBean = (GiftCodeBean) baseBean;

@@ -93,7 +93,7 @@ public class InitModel implements IInitModel {
     public void init(IInitModel.OnInitListener listener) {
         InitEntity initEntity = getInitEntity();
 
-        new HttpRequest().request(14, initEntity, new OnMyHttpListener() {
+        new HttpRequest().request(HttpRequest.REQUEST_TYPE_INIT, initEntity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean baseBean1) {
                 InitBean baseBean = (InitBean) baseBean1;

@@ -32,8 +32,7 @@ public class LoginModel implements ILoginModel{
         loginEntity.setSign(Sign);
 
         HttpRequest httpRequest=new HttpRequest();
-        int methodStrId=7;
-        httpRequest.request(methodStrId, loginEntity, new OnMyHttpListener() {
+        httpRequest.request(HttpRequest.REQUEST_TYPE_LOGIN, loginEntity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean baseBean) {
                 LoginBean bean= (LoginBean) baseBean;
