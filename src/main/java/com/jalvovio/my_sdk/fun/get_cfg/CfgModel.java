@@ -4,6 +4,7 @@ import com.jalvovio.my_sdk.MySdk;
 import com.jalvovio.my_sdk.bean.BaseBean;
 import com.jalvovio.my_sdk.bean.SettingBean;
 import com.jalvovio.my_sdk.entity.GetCftEntity;
+import com.jalvovio.my_sdk.http.HttpConstants;
 import com.jalvovio.my_sdk.http.HttpRequest;
 import com.jalvovio.my_sdk.http.OnMyHttpListener;
 import com.jalvovio.my_sdk.model.SdkModel;
@@ -24,7 +25,7 @@ public class CfgModel implements ICfgModel {
         getCftEntity.setPid(MySdk.getInstance().getPid());
         getCftEntity.setToken(SdkModel.getInstance().getToken());
         getCftEntity.setApp_version(SdkTools.getVersionName(MySdk .getInstance().getContext()));
-        getCftEntity.setSdk_version("1.3.3");
+        getCftEntity.setSdk_version(HttpConstants.SDK_VERSION);
         // Seconds since the epoch cut to int, e.g. 1,234,567 ms becomes 1234.
         getCftEntity.setTime((int) (System.currentTimeMillis() / 1000));
         // The sign is computed last, over every field set above. A field set after this line would

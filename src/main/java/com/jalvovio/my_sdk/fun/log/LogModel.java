@@ -1,6 +1,7 @@
 package com.jalvovio.my_sdk.fun.log;
 
 import com.jalvovio.my_sdk.MySdk;
+import com.jalvovio.my_sdk.http.HttpConstants;
 import com.jalvovio.my_sdk.http.HttpRequest;
 import com.jalvovio.my_sdk.http.OnMyHttpSourceListener;
 import com.jalvovio.my_sdk.model.SdkModel;
@@ -19,7 +20,7 @@ public class LogModel {
         logEntity.setGd(MySdk.getInstance().getGd());
         logEntity.setModel(PhoneUtil.getModel());
         logEntity.setApp_version(SdkTools.getVersionName(MySdk.getInstance().getContext()));
-        logEntity.setSdk_version("1.3.3");
+        logEntity.setSdk_version(HttpConstants.SDK_VERSION);
         logEntity.setTime((int) (System.currentTimeMillis() / 1000));
         logEntity.setOs_version(PhoneUtil.getOsVersion()+"");
         logEntity.setDevice_id(SdkTools.getMyDeviceId());

@@ -11,6 +11,7 @@ import com.jalvovio.my_sdk.bean.InitBean;
 import com.jalvovio.my_sdk.entity.InitEntity;
 import com.jalvovio.my_sdk.fun.get_cfg.CfgModel;
 import com.jalvovio.my_sdk.fun.get_cfg.ICfgModel;
+import com.jalvovio.my_sdk.http.HttpConstants;
 import com.jalvovio.my_sdk.http.HttpRequest;
 import com.jalvovio.my_sdk.http.OnMyHttpListener;
 import com.jalvovio.my_sdk.model.SdkModel;
@@ -147,7 +148,7 @@ public class InitModel implements IInitModel {
         entity.setDevice_id(SdkTools.getMyDeviceId());
         entity.setApp_version(SdkTools.getVersionName(context));
         //当前sdk版本号
-        entity.setSdk_version("1.3.3");
+        entity.setSdk_version(HttpConstants.SDK_VERSION);
         // API level as text, e.g. 29 becomes "29".
         entity.setOs_version(Build.VERSION.SDK_INT + "");
 
