@@ -47,9 +47,9 @@ public class GiftView extends BaseDialog implements View.OnClickListener, IGiftV
 
     private void getGiftCode() {
         giftPresenter = new GiftPresenter(this);
-        // Only 1 (TYPE_REAL_NAME) uses the locally held codes; any other value requests them from
+        // Only TYPE_REAL_NAME uses the locally held codes; any other value requests them from
         // the server.
-        if (giftType == 1) {
+        if (giftType == TYPE_REAL_NAME) {
             giftPresenter.getRealNameGiftCode();
         } else {
             giftPresenter.getGiftCode();
