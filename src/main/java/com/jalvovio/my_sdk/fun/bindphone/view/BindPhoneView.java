@@ -193,7 +193,7 @@ public class BindPhoneView extends BaseDialog implements View.OnClickListener,IB
         // shows the field counter instead.
         timer = new CountDownTimer( 60 * 1000,1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 second--;
                 btnGetCode.setText("等待" + second + "s");
             }

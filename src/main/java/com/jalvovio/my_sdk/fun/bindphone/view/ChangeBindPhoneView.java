@@ -204,7 +204,7 @@ public class ChangeBindPhoneView extends BaseDialog implements View.OnClickListe
             // 59.
             private int second = 60;
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 second--;
                 btn.setText("等待" + second + "s");
             }

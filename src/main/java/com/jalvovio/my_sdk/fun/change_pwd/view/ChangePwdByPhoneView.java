@@ -104,8 +104,8 @@ public class ChangePwdByPhoneView extends BaseDialog implements View.OnClickList
         radioGroup.removeAllViews();
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                userName = listUsername.get(i);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                userName = listUsername.get(checkedId);
                 account.setText(userName);
             }
         });

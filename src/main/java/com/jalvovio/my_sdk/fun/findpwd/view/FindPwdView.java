@@ -141,19 +141,19 @@ public class FindPwdView extends BaseDialog implements View.OnClickListener, IFi
     public void onClick(View view) {
         // The ids are resolved by name on every click. The branches are separate ifs, but a view
         // id matches at most one of them.
-        int i = view.getId();
-        if (i == ResourceUtil.getId(mContext,"back")) {
+        int id = view.getId();
+        if (id == ResourceUtil.getId(mContext,"back")) {
             // The login dialog is shown before this one is dismissed.
             new LoginView(mContext).show();
             FindPwdView.this.dismiss();
         }
-        if (i == ResourceUtil.getId(mContext,"close")) {
+        if (id == ResourceUtil.getId(mContext,"close")) {
             FindPwdView.this.dismiss();
         }
-        if (i == ResourceUtil.getId(mContext,"service")) {
+        if (id == ResourceUtil.getId(mContext,"service")) {
             new ServicesView(mContext).show();
         }
-        if (i == ResourceUtil.getId(mContext,"button")){ // 获取验证码
+        if (id == ResourceUtil.getId(mContext,"button")){ // 获取验证码
 
             phone = etAccount.getContent();
             if (phone.isEmpty()){
@@ -177,7 +177,7 @@ public class FindPwdView extends BaseDialog implements View.OnClickListener, IFi
             startCodeTimer();
         }
 
-        if (i == ResourceUtil.getId(mContext,"btn_ok")) { //确定找回密码
+        if (id == ResourceUtil.getId(mContext,"btn_ok")) { //确定找回密码
             phone = etAccount.getContent();
             code = etPwd.getContent();
             // Only emptiness is checked; the code's format is left to the server.
@@ -188,7 +188,7 @@ public class FindPwdView extends BaseDialog implements View.OnClickListener, IFi
 
             presenter.getAccountByPhone(phone,code);
         }
-        if (i == ResourceUtil.getId(mContext,"back_change_pwd")){
+        if (id == ResourceUtil.getId(mContext,"back_change_pwd")){
             new ChangePwdView(mContext).show();
             FindPwdView.this.dismiss();
         }

@@ -31,26 +31,26 @@ public class GiftAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return datas.get(i);
+    public Object getItem(int position) {
+        return datas.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids change when the data changes.
-        return i;
+        return position;
     }
 
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
 
         // Both branches bind the row, so a recycled view shows the current item.
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(ResourceUtil.getLayoutId(mContext, "my_gift_item"), null);
-            setItemData(view,i);
+            setItemData(view,position);
         }else {
-            setItemData(view,i);
+            setItemData(view,position);
         }
         LinearLayout copyCode = view.findViewById(ResourceUtil.getId(mContext, "ly_copy"));
         // The listener is replaced on every bind, so a recycled row copies its current item's
@@ -58,12 +58,12 @@ public class GiftAdapter extends BaseAdapter {
         copyCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SdkTools.copyStr(mContext,datas.get(i).getCode());
+                SdkTools.copyStr(mContext,datas.get(position).getCode());
             }
         });
 
         // Even rows get light grey, odd rows white.
-        if (i % 2 == 0) {
+        if (position % 2 == 0) {
             view.setBackgroundColor(0xfff7f7f7);
         } else {
             view.setBackgroundColor(0xffffffff);
