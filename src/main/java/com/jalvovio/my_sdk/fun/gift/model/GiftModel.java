@@ -29,17 +29,16 @@ public class GiftModel implements IGiftModel {
         new HttpRequest().request(HttpRequest.REQUEST_TYPE_GIFT, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean baseBean) {
-                GiftCodeBean putBean = (GiftCodeBean) baseBean;
-                callback.onGiftCallback(putBean);
+                callback.onGiftCallback((GiftCodeBean) baseBean);
             }
 
             @Override
             public void onMyRequestFail() {
                 // A failed request still reaches the callback, as a bean with error_code -1.
-                GiftCodeBean putBean = new GiftCodeBean();
-                putBean.setError_code(-1);
-                putBean.setMessage("网络异常");
-                callback.onGiftCallback(putBean);
+                GiftCodeBean giftCodeBean = new GiftCodeBean();
+                giftCodeBean.setError_code(-1);
+                giftCodeBean.setMessage("网络异常");
+                callback.onGiftCallback(giftCodeBean);
             }
         });
     }

@@ -63,9 +63,9 @@ public class GiftView extends BaseDialog implements View.OnClickListener, IGiftV
         ImageView back = layoutTop.findViewById(ResourceUtil.getId(mContext, "back"));
         back.setOnClickListener(this);
         back.setVisibility(View.GONE);
-        ImageView serverImage = layoutTop.findViewById(ResourceUtil.getId(mContext, "service"));
-        serverImage.setOnClickListener(this);
-        serverImage.setVisibility(View.GONE);
+        ImageView service = layoutTop.findViewById(ResourceUtil.getId(mContext, "service"));
+        service.setOnClickListener(this);
+        service.setVisibility(View.GONE);
 
         ImageView close = findViewById(ResourceUtil.getId(mContext, "close"));
         close.setVisibility(View.VISIBLE);

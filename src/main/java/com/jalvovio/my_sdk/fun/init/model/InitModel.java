@@ -96,17 +96,17 @@ public class InitModel implements IInitModel {
 
         new HttpRequest().request(HttpRequest.REQUEST_TYPE_INIT, initEntity, new OnMyHttpListener() {
             @Override
-            public void onMyRequestSuccess(BaseBean baseBean1) {
-                InitBean baseBean = (InitBean) baseBean1;
-                int code = baseBean.getError_code();
-                String msg = baseBean.getMessage();
+            public void onMyRequestSuccess(BaseBean baseBean) {
+                InitBean initBean = (InitBean) baseBean;
+                int code = initBean.getError_code();
+                String msg = initBean.getMessage();
                 if (code == 0) {
                     // An empty data list skips storing token and device id but still continues to
                     // the config fetch.
-                    if (baseBean.getData().size() > 0){
-                        InitBean.DataBean sdkInitBean = baseBean.getData().get(0);
+                    if (initBean.getData().size() > 0){
+                        InitBean.DataBean sdkInitBean = initBean.getData().get(0);
                         //device_id保存
-                        SdkTools.setMyDeviceId(baseBean.getData().get(0).getDevice_id());
+                        SdkTools.setMyDeviceId(initBean.getData().get(0).getDevice_id());
                         SdkModel.getInstance().setToken(sdkInitBean.getToken());
                         SdkModel.getInstance().setUpgrade(sdkInitBean.getUpgrade());
                         SdkModel.getInstance().setUpgrade_url(sdkInitBean.getUpgrade_url());
