@@ -205,7 +205,6 @@ public class LoginView extends BaseDialog implements View.OnClickListener, Popup
     public void popDismiss() {
         if (selectPopupWindow != null && selectPopupWindow.isShowing()) {
             mAccount = etAccount.getContent();
-            UserDao ud = new UserDao();
             selectPopupWindow.dismiss();
         }
     }
@@ -258,7 +257,7 @@ public class LoginView extends BaseDialog implements View.OnClickListener, Popup
                     datas.remove(delIndex);
                     optionsAdapter.notifyDataSetChanged();
                     //当选择框删除该用户信息时，如果在EditText显示了当前删除的账号，则将EditText清空
-                    if (etAccount.getContent().toString().trim().equals(currentAccount)) {
+                    if (etAccount.getContent().trim().equals(currentAccount)) {
                         etAccount.setContent("");
                         etPwd.setContent("");
                     }
