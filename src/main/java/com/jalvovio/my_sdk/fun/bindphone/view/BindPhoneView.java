@@ -80,7 +80,7 @@ public class BindPhoneView extends BaseDialog implements View.OnClickListener,IB
     }
 
     private void init(){
-        layoutTop = (LinearLayout) findViewById(ResourceUtil.getId(mContext,"layout_top"));
+        layoutTop = findViewById(ResourceUtil.getId(mContext,"layout_top"));
 
         title = layoutTop.findViewById(ResourceUtil.getId(mContext,"title"));
         title.setText("绑定手机");
@@ -98,12 +98,12 @@ public class BindPhoneView extends BaseDialog implements View.OnClickListener,IB
 
         // The phone field accepts only phone-style input. The digit and length checks in onClick
         // still run on submit.
-        etAccount = (CustomEditText) findViewById(ResourceUtil.getId(mContext,"et_account"));
+        etAccount = findViewById(ResourceUtil.getId(mContext,"et_account"));
         etAccount.setText("手机号：");
         etAccount.setHint("请输入手机号码");
         etAccount.setInputType(InputType.TYPE_CLASS_PHONE);
 
-        etPwd = (CustomEditText) findViewById(ResourceUtil.getId(mContext,"et_pwd"));
+        etPwd = findViewById(ResourceUtil.getId(mContext,"et_pwd"));
         etPwd.setText("验证码：");
         etPwd.setHint("请输入验证码");
 
@@ -126,7 +126,7 @@ public class BindPhoneView extends BaseDialog implements View.OnClickListener,IB
         btnGetCode.setText("获取验证码");
         btnGetCode.setOnClickListener(this);
 
-        btnBindPhone = (Button) findViewById(ResourceUtil.getId(mContext,"btn_ok"));
+        btnBindPhone = findViewById(ResourceUtil.getId(mContext,"btn_ok"));
         btnBindPhone.setOnClickListener(this);
     }
 

@@ -71,7 +71,7 @@ public class ChangeBindPhoneView extends BaseDialog implements View.OnClickListe
     }
 
     private void init(){
-        layoutTop = (LinearLayout) findViewById(ResourceUtil.getId(mContext,"layout_top"));
+        layoutTop = findViewById(ResourceUtil.getId(mContext,"layout_top"));
 
         title = layoutTop.findViewById(ResourceUtil.getId(mContext,"title"));
         title.setText("更换绑定手机");
@@ -87,27 +87,27 @@ public class ChangeBindPhoneView extends BaseDialog implements View.OnClickListe
         service.setVisibility(View.GONE);
 
 
-        etNewPhone = (CustomEditText) findViewById(ResourceUtil.getId(mContext,"et_phone_new"));
+        etNewPhone = findViewById(ResourceUtil.getId(mContext,"et_phone_new"));
         etNewPhone.setText("手机号：");
         etNewPhone.setHint("请输入新手机号码");
         etNewPhone.setInputType(InputType.TYPE_CLASS_PHONE);
 
-        etOldCode = (CustomEditText) findViewById(ResourceUtil.getId(mContext,"et_code_old"));
+        etOldCode = findViewById(ResourceUtil.getId(mContext,"et_code_old"));
         etOldCode.setText("验证码：");
         etOldCode.setHint("请输入旧手机验证码");
 
-        etNewCode = (CustomEditText) findViewById(ResourceUtil.getId(mContext,"et_code_new"));
+        etNewCode = findViewById(ResourceUtil.getId(mContext,"et_code_new"));
         etNewCode.setText("验证码：");
         etNewCode.setHint("请输入新手机验证码");
 
         // Both code fields have "delete_text" and "button" children with the same ids, so each
         // lookup goes through its own field.
-        deleteOldCode = (ImageView) etOldCode.findViewById(ResourceUtil.getId(mContext,"delete_text"));
+        deleteOldCode = etOldCode.findViewById(ResourceUtil.getId(mContext,"delete_text"));
         deleteOldCode.setVisibility(View.GONE);
-        deleteNewCode = (ImageView) etNewCode.findViewById(ResourceUtil.getId(mContext,"delete_text"));
+        deleteNewCode = etNewCode.findViewById(ResourceUtil.getId(mContext,"delete_text"));
         deleteNewCode.setVisibility(View.GONE);
 
-        btnGetOldCode = (Button) etOldCode.findViewById(ResourceUtil.getId(mContext,"button"));
+        btnGetOldCode = etOldCode.findViewById(ResourceUtil.getId(mContext,"button"));
         // Both get-code buttons share the "button" id. The tag (1 for old, 2 for new) is the only
         // way onClick tells them apart.
         btnGetOldCode.setTag(1);
@@ -115,13 +115,13 @@ public class ChangeBindPhoneView extends BaseDialog implements View.OnClickListe
         btnGetOldCode.setText("获取验证码");
         btnGetOldCode.setOnClickListener(this);
 
-        btnGetNewCode = (Button) etNewCode.findViewById(ResourceUtil.getId(mContext,"button"));
+        btnGetNewCode = etNewCode.findViewById(ResourceUtil.getId(mContext,"button"));
         btnGetNewCode.setTag(2);
         btnGetNewCode.setVisibility(View.VISIBLE);
         btnGetNewCode.setText("获取验证码");
         btnGetNewCode.setOnClickListener(this);
 
-        btnBindPhone = (Button) findViewById(ResourceUtil.getId(mContext,"btn_ok"));
+        btnBindPhone = findViewById(ResourceUtil.getId(mContext,"btn_ok"));
         btnBindPhone.setOnClickListener(this);
 
 

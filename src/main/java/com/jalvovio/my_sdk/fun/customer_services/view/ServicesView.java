@@ -36,17 +36,17 @@ public class ServicesView extends BaseDialog implements View.OnClickListener {
     }
 
     private void init() {
-        LinearLayout layoutTop = (LinearLayout) findViewById(ResourceUtil.getId(mContext, "layout_top"));
-        TextView title = (TextView) layoutTop.findViewById(ResourceUtil.getId(mContext, "title"));
+        LinearLayout layoutTop = findViewById(ResourceUtil.getId(mContext, "layout_top"));
+        TextView title = layoutTop.findViewById(ResourceUtil.getId(mContext, "title"));
         title.setText("客服");
-        ImageView back = (ImageView) layoutTop.findViewById(ResourceUtil.getId(mContext, "back"));
+        ImageView back = layoutTop.findViewById(ResourceUtil.getId(mContext, "back"));
         back.setOnClickListener(this);
         // Listeners stay attached, but the hidden buttons cannot be tapped.
         back.setVisibility(View.GONE);
-        ImageView service = (ImageView) layoutTop.findViewById(ResourceUtil.getId(mContext, "service"));
+        ImageView service = layoutTop.findViewById(ResourceUtil.getId(mContext, "service"));
         service.setOnClickListener(this);
         service.setVisibility(View.GONE);
-        ImageView close = (ImageView) findViewById(ResourceUtil.getId(mContext, "close"));
+        ImageView close = findViewById(ResourceUtil.getId(mContext, "close"));
         close.setVisibility(View.VISIBLE);
         close.setOnClickListener(this);
         setQQ();
@@ -56,7 +56,7 @@ public class ServicesView extends BaseDialog implements View.OnClickListener {
     }
 
     private void setQQ() {
-        LinearLayout layoutQQ = (LinearLayout) findViewById(ResourceUtil.getId(mContext, "ll_qq"));
+        LinearLayout layoutQQ = findViewById(ResourceUtil.getId(mContext, "ll_qq"));
         List<String> listQQ = SdkModel.getInstance().getKf_qq();
         if (listQQ == null || listQQ.size() == 0) {
             layoutQQ.setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public class ServicesView extends BaseDialog implements View.OnClickListener {
                 // Each number gets its own inflated row. All rows share the id tv_qq_num, so the
                 // tag tells them apart.
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(ResourceUtil.getLayoutId(mContext, "my_services_qq"), null);
-                TextView tvQQ = (TextView) linearLayout.findViewById(ResourceUtil.getId(mContext, "tv_qq_num"));
+                TextView tvQQ = linearLayout.findViewById(ResourceUtil.getId(mContext, "tv_qq_num"));
                 tvQQ.setText(qq);
                 layoutQQ.addView(linearLayout);
                 tvQQ.setTag(qq);
@@ -77,16 +77,16 @@ public class ServicesView extends BaseDialog implements View.OnClickListener {
 
     private void setQQGroup() {
         List<SettingBean.DataBean.CustomerServiceBean.PlayerQqGroupBean> listQQGroup = SdkModel.getInstance().getPlayer_qq_group();
-        LinearLayout layoutQQGroup = (LinearLayout) findViewById(ResourceUtil.getId(mContext, "ll_qq_group"));
+        LinearLayout layoutQQGroup = findViewById(ResourceUtil.getId(mContext, "ll_qq_group"));
         if (listQQGroup == null || listQQGroup.size() == 0) {
             layoutQQGroup.setVisibility(View.GONE);
         } else {
             for (int i = 0; i < listQQGroup.size(); i++) {
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(ResourceUtil.getLayoutId(mContext, "my_services_qq_group"), null);
-                TextView tvQQGroupName = (TextView) linearLayout.findViewById(ResourceUtil.getId(mContext, "tv_qq_name"));
+                TextView tvQQGroupName = linearLayout.findViewById(ResourceUtil.getId(mContext, "tv_qq_name"));
                 // Labels are 1-based: the first group shows "1群：".
                 tvQQGroupName.setText((i + 1) + "群：");
-                TextView tvQQGroup = (TextView) linearLayout.findViewById(ResourceUtil.getId(mContext, "tv_qq_group_num"));
+                TextView tvQQGroup = linearLayout.findViewById(ResourceUtil.getId(mContext, "tv_qq_group_num"));
                 // Shows the group id, but the tag holds the key that is passed on when joining the
                 // group.
                 tvQQGroup.setText(listQQGroup.get(i).getId());
@@ -102,10 +102,10 @@ public class ServicesView extends BaseDialog implements View.OnClickListener {
         String wxPublicAccount = SdkModel.getInstance().getWx_public_account();
         // Hidden only when the account is null or empty.
         if (TextUtils.isEmpty(wxPublicAccount)) {
-            LinearLayout linearLayout = (LinearLayout) findViewById(ResourceUtil.getId(mContext, "ll_wx_public"));
+            LinearLayout linearLayout = findViewById(ResourceUtil.getId(mContext, "ll_wx_public"));
             linearLayout.setVisibility(View.GONE);
         } else {
-            TextView wxPublic = (TextView) findViewById(ResourceUtil.getId(mContext, "tv_wx_public"));
+            TextView wxPublic = findViewById(ResourceUtil.getId(mContext, "tv_wx_public"));
             wxPublic.setText(wxPublicAccount);
         }
     }

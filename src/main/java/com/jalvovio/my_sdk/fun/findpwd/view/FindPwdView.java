@@ -82,17 +82,17 @@ public class FindPwdView extends BaseDialog implements View.OnClickListener, IFi
 
     private void init() {
 
-        layoutTop = (LinearLayout) findViewById(ResourceUtil.getId(mContext,"layout_top"));
-        title = (TextView) layoutTop.findViewById(ResourceUtil.getId(mContext,"title"));
+        layoutTop = findViewById(ResourceUtil.getId(mContext,"layout_top"));
+        title = layoutTop.findViewById(ResourceUtil.getId(mContext,"title"));
         title.setText("找回密码");
-        back = (ImageView) layoutTop.findViewById(ResourceUtil.getId(mContext,"back"));
+        back = layoutTop.findViewById(ResourceUtil.getId(mContext,"back"));
         back.setOnClickListener(this);
-        service = (ImageView) layoutTop.findViewById(ResourceUtil.getId(mContext,"service"));
+        service = layoutTop.findViewById(ResourceUtil.getId(mContext,"service"));
         service.setOnClickListener(this);
 
-        close = (ImageView) findViewById(ResourceUtil.getId(mContext,"close"));
+        close = findViewById(ResourceUtil.getId(mContext,"close"));
         close.setOnClickListener(this);
-        backChangePwd = (TextView) findViewById(ResourceUtil.getId(mContext,"back_change_pwd"));
+        backChangePwd = findViewById(ResourceUtil.getId(mContext,"back_change_pwd"));
         backChangePwd.setText("<< 旧密码修改");
         backChangePwd.setOnClickListener(this);
 
@@ -105,34 +105,34 @@ public class FindPwdView extends BaseDialog implements View.OnClickListener, IFi
         }
 
 
-        etAccount = (CustomEditText) findViewById(ResourceUtil.getId(mContext,"et_account"));
+        etAccount = findViewById(ResourceUtil.getId(mContext,"et_account"));
         etAccount.setText("手机号：");
         etAccount.setHint("请输入手机号码");
         etAccount.setInputType(InputType.TYPE_CLASS_PHONE);
-        etPwd = (CustomEditText) findViewById(ResourceUtil.getId(mContext,"et_pwd"));
+        etPwd = findViewById(ResourceUtil.getId(mContext,"et_pwd"));
         etPwd.setText("验证码：");
         etPwd.setHint("请输入验证码");
 
         // Both edit texts contain a child with the id "delete_text", so each lookup is scoped to
         // its own edit text.
-        deleteAccount = (ImageView)etAccount.findViewById(ResourceUtil.getId(mContext,"delete_text"));
+        deleteAccount = etAccount.findViewById(ResourceUtil.getId(mContext,"delete_text"));
         deleteAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 etAccount.setContent("");
             }
         });
-        deletePwd = (ImageView) etPwd.findViewById(ResourceUtil.getId(mContext,"delete_text"));
+        deletePwd = etPwd.findViewById(ResourceUtil.getId(mContext,"delete_text"));
         deletePwd.setVisibility(View.GONE);
 
         // The get-code button is the "button" child inside etPwd, which is why onClick matches the
         // id "button".
-        btnGetCode = (Button) etPwd.findViewById(ResourceUtil.getId(mContext,"button"));
+        btnGetCode = etPwd.findViewById(ResourceUtil.getId(mContext,"button"));
         btnGetCode.setVisibility(View.VISIBLE);
         btnGetCode.setText("获取验证码");
         btnGetCode.setOnClickListener(this);
 
-        btnOk = (Button) findViewById(ResourceUtil.getId(mContext,"btn_ok"));
+        btnOk = findViewById(ResourceUtil.getId(mContext,"btn_ok"));
         btnOk.setOnClickListener(this);
 
     }
