@@ -17,7 +17,7 @@ public abstract class BaseEntity {
     /**
      * Rebuilds the values on every call and returns the same live map instance each time.
      */
-    public Map<String, String> getRequestFiledMap() {
+    public Map<String, String> getRequestFieldMap() {
         initMap();
         return map;
     }

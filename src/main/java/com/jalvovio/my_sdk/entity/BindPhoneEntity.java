@@ -44,7 +44,7 @@ public class BindPhoneEntity extends BaseEntity {
 
     /**
      * Each call refreshes every key in place, so a field changed after an earlier call shows up on
-     * the next getRequestFiledMap.
+     * the next getRequestFieldMap.
      */
     @Override
     protected void initMap() {

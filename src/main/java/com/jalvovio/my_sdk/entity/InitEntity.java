@@ -94,7 +94,7 @@ public class InitEntity extends BaseEntity {
 
 
     /**
-     * Sixteen keys, written fresh on each getRequestFiledMap. Setting a field after a call takes
+     * Sixteen keys, written fresh on each getRequestFieldMap. Setting a field after a call takes
      * effect on the next call.
      */
     @Override

@@ -47,7 +47,7 @@ public class HttpRequest {
     public static final int REQUEST_TYPE_GET_CODE = 1;
     public static final int REQUEST_TYPE_CHANGE_PWD = 2;
     public static final int REQUEST_TYPE_FIND_ACCOUNT = 3;
-    public static final int REQUEST_TYPE_FIN_PWD = 4;
+    public static final int REQUEST_TYPE_FIND_PWD = 4;
     public static final int REQUEST_TYPE_EXIT_LOGIN = 5;
     public static final int REQUEST_TYPE_BIND_PHONE = 6;
     public static final int REQUEST_TYPE_LOGIN = 7;
@@ -136,7 +136,7 @@ public class HttpRequest {
                     switch (requestType) {
                         case REQUEST_TYPE_GET_CODE:
                         case REQUEST_TYPE_CHANGE_PWD:
-                        case REQUEST_TYPE_FIN_PWD:
+                        case REQUEST_TYPE_FIND_PWD:
                         case REQUEST_TYPE_CHANGE_BIND_PHONE:
                         case REQUEST_TYPE_EXIT_LOGIN:
                         case REQUEST_TYPE_BIND_PHONE:
@@ -288,7 +288,7 @@ public class HttpRequest {
                 relativeUrl = "api/recoveruser";
                 break;
             }
-            case REQUEST_TYPE_FIN_PWD: {
+            case REQUEST_TYPE_FIND_PWD: {
                 relativeUrl = "api/recoverpassword";
                 break;
             }
@@ -397,9 +397,9 @@ public class HttpRequest {
         Call<ResponseBody> call;
         // Only the gift code request goes through requestGet; every other type uses request.
         if (requestType == REQUEST_TYPE_GIFT) {
-            call = request.requestGet(relativeUrl, reqEntity.getRequestFiledMap());
+            call = request.requestGet(relativeUrl, reqEntity.getRequestFieldMap());
         } else {
-            call = request.request(relativeUrl, reqEntity.getRequestFiledMap());
+            call = request.request(relativeUrl, reqEntity.getRequestFieldMap());
         }
 
         return call;

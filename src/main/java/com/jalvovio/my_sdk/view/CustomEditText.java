@@ -110,7 +110,7 @@ public class CustomEditText extends LinearLayout {
 
     }
 
-    public void setOnTextChageeListener(OnCustomEditTextChangeFocusListener listener) {
+    public void setOnChangeFocusListener(OnCustomEditTextChangeFocusListener listener) {
         this.listener = listener;
     }
 
@@ -211,7 +211,7 @@ public class CustomEditText extends LinearLayout {
      *
      * @param color 颜色字符串
      */
-    public void setContentClole(String color) {
+    public void setContentColor(String color) {
         // Color.parseColor throws IllegalArgumentException for strings it cannot parse; "#RRGGBB"
         // such as "#FF0000" works.
         et_content.setTextColor(Color.parseColor(color));
@@ -229,11 +229,11 @@ public class CustomEditText extends LinearLayout {
     }
 
     /**
-     * 得到历史记录ImageViwe按钮
+     * 得到历史记录ImageView按钮
      *
      * @return 历史记录按钮
      */
-    public ImageView getHistoryImageViwe() {
+    public ImageView getHistoryImageView() {
         // Looked up again if the field is still null.
         if (et_history == null) {
             et_history = findViewById(ResourceUtil.getId(context, "et_history"));
@@ -257,7 +257,7 @@ public class CustomEditText extends LinearLayout {
     /**
      * 隐藏历史记录按钮
      */
-    public void hideHidstoryImageView() {
+    public void hideHistoryImageView() {
         if (et_history != null) {
             et_history.setVisibility(View.GONE);
         }
@@ -266,7 +266,7 @@ public class CustomEditText extends LinearLayout {
     /**
      * 展示历史记录按钮
      */
-    public void showHidstoryImageView() {
+    public void showHistoryImageView() {
         if (et_history != null) {
             et_history.setVisibility(View.VISIBLE);
         }

@@ -46,7 +46,7 @@ public class CheckPayStatusModel {
         // Seconds since the epoch, cut to int. Every field must be set before the sign is
         // computed, and the sign is set last, or it will not match the request.
         orderStatusEntity.setTime((int) (System.currentTimeMillis() / 1000));
-        String sign = SdkTools.getHttpSign(orderStatusEntity.getRequestFiledMap(), MySdk.getInstance().getKey());
+        String sign = SdkTools.getHttpSign(orderStatusEntity.getRequestFieldMap(), MySdk.getInstance().getKey());
         orderStatusEntity.setSign(sign);
         return orderStatusEntity;
     }

@@ -3,7 +3,7 @@ package com.jalvovio.my_sdk.fun.get_cfg;
 import com.jalvovio.my_sdk.MySdk;
 import com.jalvovio.my_sdk.bean.BaseBean;
 import com.jalvovio.my_sdk.bean.SettingBean;
-import com.jalvovio.my_sdk.entity.GetCftEntity;
+import com.jalvovio.my_sdk.entity.GetCfgEntity;
 import com.jalvovio.my_sdk.http.HttpConstants;
 import com.jalvovio.my_sdk.http.HttpRequest;
 import com.jalvovio.my_sdk.http.OnMyHttpListener;
@@ -21,19 +21,19 @@ public class CfgModel implements ICfgModel {
     @Override
     public void getCfg(final OnCfgListener listener) {
 
-        GetCftEntity getCftEntity = new GetCftEntity();
-        getCftEntity.setPid(MySdk.getInstance().getPid());
-        getCftEntity.setToken(SdkModel.getInstance().getToken());
-        getCftEntity.setApp_version(SdkTools.getVersionName(MySdk .getInstance().getContext()));
-        getCftEntity.setSdk_version(HttpConstants.SDK_VERSION);
+        GetCfgEntity getCfgEntity = new GetCfgEntity();
+        getCfgEntity.setPid(MySdk.getInstance().getPid());
+        getCfgEntity.setToken(SdkModel.getInstance().getToken());
+        getCfgEntity.setApp_version(SdkTools.getVersionName(MySdk .getInstance().getContext()));
+        getCfgEntity.setSdk_version(HttpConstants.SDK_VERSION);
         // Seconds since the epoch cut to int, e.g. 1,234,567 ms becomes 1234.
-        getCftEntity.setTime((int) (System.currentTimeMillis() / 1000));
+        getCfgEntity.setTime((int) (System.currentTimeMillis() / 1000));
         // The sign is computed last, over every field set above. A field set after this line would
         // not be covered by it.
-        getCftEntity.setSign(SdkTools.getHttpSign(getCftEntity.getRequestFiledMap(), MySdk.getInstance().getKey()));
+        getCfgEntity.setSign(SdkTools.getHttpSign(getCfgEntity.getRequestFieldMap(), MySdk.getInstance().getKey()));
 
         HttpRequest httpRequest = new HttpRequest();
-        httpRequest.request(HttpRequest.REQUEST_TYPE_GET_SETTING, getCftEntity, new OnMyHttpListener() {
+        httpRequest.request(HttpRequest.REQUEST_TYPE_GET_SETTING, getCfgEntity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean bean) {
                 // This cast assumes HttpRequest returns a SettingBean for this request.

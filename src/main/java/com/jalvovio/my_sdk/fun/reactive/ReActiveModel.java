@@ -24,7 +24,7 @@ public class ReActiveModel {
         entity.setTime((int) (System.currentTimeMillis() / 1000));
         // The sign covers the field map, so it must be computed last, after every other field is
         // set.
-        entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey()));
+        entity.setSign(SdkTools.getHttpSign(entity.getRequestFieldMap(), MySdk.getInstance().getKey()));
 
         new HttpRequest().request(HttpRequest.REQUEST_TYPE_RE_ACTIVE, entity, new OnMyHttpListener() {
 

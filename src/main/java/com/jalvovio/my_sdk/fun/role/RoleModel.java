@@ -26,7 +26,7 @@ public class RoleModel {
         entity.setToken(SdkModel.getInstance().getToken());
         entity.setPid(MySdk.getInstance().getPid());
         entity.setTime((int) (System.currentTimeMillis() / 1000));
-        entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey()));
+        entity.setSign(SdkTools.getHttpSign(entity.getRequestFieldMap(), MySdk.getInstance().getKey()));
         new HttpRequest().request(HttpRequest.REQUEST_TYPE_ROLE_CREATE, entity, getListener("role create"));
     }
 
@@ -40,7 +40,7 @@ public class RoleModel {
         entity.setToken(SdkModel.getInstance().getToken());
         entity.setPid(MySdk.getInstance().getPid());
         entity.setTime((int) (System.currentTimeMillis() / 1000));
-        entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey()));
+        entity.setSign(SdkTools.getHttpSign(entity.getRequestFieldMap(), MySdk.getInstance().getKey()));
         new HttpRequest().request(HttpRequest.REQUEST_TYPE_ROLE_LOGIN, entity, getListener("role login"));
     }
 

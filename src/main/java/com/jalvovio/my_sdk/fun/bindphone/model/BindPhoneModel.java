@@ -28,7 +28,7 @@ public class BindPhoneModel implements IBindPhoneModel{
         // Seconds since the epoch, truncated to int: 1700000000123 ms becomes 1700000000.
         entity.setTime((int) (System.currentTimeMillis() / 1000));
         // Set after every other field, so the field map being signed already holds their values.
-        entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap() , MySdk.getInstance().getKey()));
+        entity.setSign(SdkTools.getHttpSign(entity.getRequestFieldMap() , MySdk.getInstance().getKey()));
         new HttpRequest().request(HttpRequest.REQUEST_TYPE_GET_CODE, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean data) {
@@ -57,7 +57,7 @@ public class BindPhoneModel implements IBindPhoneModel{
         entity.setPhone(phone);
         entity.setCode(code);
         entity.setTime((int) (System.currentTimeMillis() / 1000));
-        entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap() , MySdk.getInstance().getKey()));
+        entity.setSign(SdkTools.getHttpSign(entity.getRequestFieldMap() , MySdk.getInstance().getKey()));
 
         // This call fires only onBindPhoneCallback, never onGetCodeCallback.
         new HttpRequest().request(HttpRequest.REQUEST_TYPE_BIND_PHONE, entity, new OnMyHttpListener() {

@@ -29,7 +29,7 @@ public class ChangeBindPhoneModel implements IChangeBindPhoneModel {
         entity.setTime((int) (System.currentTimeMillis() / 1000));
         // Signed after all other fields are set so the signed map includes them. time is in whole
         // seconds.
-        entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap() , MySdk.getInstance().getKey()));
+        entity.setSign(SdkTools.getHttpSign(entity.getRequestFieldMap() , MySdk.getInstance().getKey()));
 
         new HttpRequest().request(HttpRequest.REQUEST_TYPE_CHANGE_BIND_PHONE, entity, new OnMyHttpListener() {
             @Override

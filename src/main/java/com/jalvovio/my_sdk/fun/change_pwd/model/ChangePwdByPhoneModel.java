@@ -22,10 +22,10 @@ public class ChangePwdByPhoneModel implements IChangePwdByPhoneModel {
         entity.setPhone(phone);
         int time = (int) (System.currentTimeMillis() / 1000);
         entity.setTime(time);
-        String sign = SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey());
+        String sign = SdkTools.getHttpSign(entity.getRequestFieldMap(), MySdk.getInstance().getKey());
         entity.setSign(sign);
         HttpRequest httpRequest = new HttpRequest();
-        httpRequest.request(HttpRequest.REQUEST_TYPE_FIN_PWD, entity, new OnMyHttpListener() {
+        httpRequest.request(HttpRequest.REQUEST_TYPE_FIND_PWD, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean baseBean) {
                 if (baseBean.getError_code() == 0) {

@@ -23,7 +23,7 @@ public class ChangePwdModel implements IChangePwdModel {
         entity.setNew_password(newPwd);
         int time = (int) (System.currentTimeMillis() / 1000);
         entity.setTime(time);
-        String sign = SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey());
+        String sign = SdkTools.getHttpSign(entity.getRequestFieldMap(), MySdk.getInstance().getKey());
         entity.setSign(sign);
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.request(HttpRequest.REQUEST_TYPE_CHANGE_PWD, entity, new OnMyHttpListener() {

@@ -25,7 +25,7 @@ public class FindPwdModel implements IFindPwdModel {
         entity.setToken(SdkModel.getInstance().getToken());
         entity.setTime((int) (System.currentTimeMillis() / 1000));
         // Computed after all fields are set; changing a field afterwards breaks the sign.
-        String sign = SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey());
+        String sign = SdkTools.getHttpSign(entity.getRequestFieldMap(), MySdk.getInstance().getKey());
         entity.setSign(sign);
         new HttpRequest().request(HttpRequest.REQUEST_TYPE_GET_CODE, entity, new OnMyHttpListener() {
             @Override
@@ -49,7 +49,7 @@ public class FindPwdModel implements IFindPwdModel {
         entity.setPhone(phone);
         entity.setCode(code);
         entity.setTime((int) (System.currentTimeMillis() / 1000));
-        String sign = SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey());
+        String sign = SdkTools.getHttpSign(entity.getRequestFieldMap(), MySdk.getInstance().getKey());
         entity.setSign(sign);
         new HttpRequest().request(HttpRequest.REQUEST_TYPE_FIND_ACCOUNT, entity, new OnMyHttpListener() {
             @Override

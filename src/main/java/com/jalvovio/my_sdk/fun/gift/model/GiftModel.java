@@ -25,7 +25,7 @@ public class GiftModel implements IGiftModel {
         entity.setTime((int) (System.currentTimeMillis() / 1000));
         // The sign covers the request field map, so it is computed after token, pid and time are
         // set.
-        entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey()));
+        entity.setSign(SdkTools.getHttpSign(entity.getRequestFieldMap(), MySdk.getInstance().getKey()));
         new HttpRequest().request(HttpRequest.REQUEST_TYPE_GIFT, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean baseBean) {

@@ -156,7 +156,7 @@ public class InitModel implements IInitModel {
         entity.setTime(time);
 
         // Signed last, after every field in the request map is set.
-        String httpSign = SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey());
+        String httpSign = SdkTools.getHttpSign(entity.getRequestFieldMap(), MySdk.getInstance().getKey());
         entity.setSign(httpSign);
         return entity;
     }

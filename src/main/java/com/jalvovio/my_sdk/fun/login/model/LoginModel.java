@@ -28,7 +28,7 @@ public class LoginModel implements ILoginModel{
         loginEntity.setUsername(username);
         loginEntity.setPassword(pwd);
         loginEntity.setTime((int) (System.currentTimeMillis() / 1000));
-        String Sign= SdkTools.getHttpSign(loginEntity.getRequestFiledMap(),MySdk.getInstance().getKey());
+        String Sign= SdkTools.getHttpSign(loginEntity.getRequestFieldMap(),MySdk.getInstance().getKey());
         loginEntity.setSign(Sign);
 
         HttpRequest httpRequest=new HttpRequest();

@@ -80,7 +80,7 @@ public class LoginView extends BaseDialog implements View.OnClickListener, Popup
     protected void subOnCreate() {
         this.setContentView(ResourceUtil.getLayoutId(mContext, "my_login"));
         init();
-        initWedget(mContext);
+        initWidget(mContext);
         for (Map<String, String> map : datas) {
             if (map.get("lastLoginFlag").equals("1")) {
                 mAccount = map.get("account");
@@ -176,7 +176,7 @@ public class LoginView extends BaseDialog implements View.OnClickListener, Popup
         ToastUtil.showToast(mContext,msg);
     }
 
-    public void popupWindwShowing() {
+    public void popupWindowShowing() {
         selectPopupWindow.showAsDropDown(etAccount, 0, -1);
         etAccount.setHistoryImage(ResourceUtil.getDrawableId(mContext, "my_up"));
     }
@@ -184,11 +184,11 @@ public class LoginView extends BaseDialog implements View.OnClickListener, Popup
     /**
      * 初始化账号选择弹窗
      */
-    private void initWedget(Context context) {
+    private void initWidget(Context context) {
 
         handler = new Handler(new AccountCallBack());
         pwidth = etAccount.getWidth();
-        initPopuWindow(context);
+        initPopupWindow(context);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class LoginView extends BaseDialog implements View.OnClickListener, Popup
     /**
      * 实例化选择窗口
      */
-    private void initPopuWindow(Context context) {
+    private void initPopupWindow(Context context) {
 
         initDatas();
 
@@ -316,8 +316,8 @@ public class LoginView extends BaseDialog implements View.OnClickListener, Popup
         }
 
         if (id == ResourceUtil.getId(mContext, "et_history")) {
-            initWedget(mContext);
-            popupWindwShowing();
+            initWidget(mContext);
+            popupWindowShowing();
         }
     }
 }

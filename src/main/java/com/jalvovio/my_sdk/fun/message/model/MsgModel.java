@@ -34,7 +34,7 @@ public class MsgModel implements IMsgModel {
         entity.setTime((int) (System.currentTimeMillis() / 1000));
         // The sign covers the request field map, so it must be set after every other field. A
         // field set later would not be signed.
-        entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap(),MySdk.getInstance().getKey()));
+        entity.setSign(SdkTools.getHttpSign(entity.getRequestFieldMap(),MySdk.getInstance().getKey()));
         new HttpRequest().request(HttpRequest.REQUEST_TYPE_ANNOUNCEMENTS, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean baseBean) {
@@ -70,7 +70,7 @@ public class MsgModel implements IMsgModel {
         entity.setPid(MySdk.getInstance().getPid());
         entity.setPage(page);
         entity.setTime((int) (System.currentTimeMillis() / 1000));
-        entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap(),MySdk.getInstance().getKey()));
+        entity.setSign(SdkTools.getHttpSign(entity.getRequestFieldMap(),MySdk.getInstance().getKey()));
         new HttpRequest().request(HttpRequest.REQUEST_TYPE_MYMSGS, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean baseBean) {
@@ -105,7 +105,7 @@ public class MsgModel implements IMsgModel {
         entity.setPid(MySdk.getInstance().getPid());
         entity.setId(id);
         entity.setTime((int) (System.currentTimeMillis() / 1000));
-        entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey()));
+        entity.setSign(SdkTools.getHttpSign(entity.getRequestFieldMap(), MySdk.getInstance().getKey()));
         new HttpRequest().request(reqType, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean baseBean) {

@@ -25,7 +25,7 @@ public class PayModel implements IPayModel {
         entity.setTime((int) (System.currentTimeMillis() / 1000));
         // The sign covers the fields set above, so it must be computed after them. Any field set
         // later would not be included in it.
-        String sign = SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey());
+        String sign = SdkTools.getHttpSign(entity.getRequestFieldMap(), MySdk.getInstance().getKey());
         entity.setSign(sign);
 
         HttpRequest httpRequest = new HttpRequest();
@@ -72,7 +72,7 @@ public class PayModel implements IPayModel {
         entity.setOutput_type(2);
 
         // This is computed last so that output type and time are included in the signature.
-        String sign = SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey());
+        String sign = SdkTools.getHttpSign(entity.getRequestFieldMap(), MySdk.getInstance().getKey());
         entity.setSign(sign);
 
 

@@ -22,7 +22,7 @@ public class PrePayModel implements IPrePayModel {
 
         // The sign must be computed after token, pid, user id and time are set, or those values
         // would not be covered.
-        String sign = SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey());
+        String sign = SdkTools.getHttpSign(entity.getRequestFieldMap(), MySdk.getInstance().getKey());
         entity.setSign(sign);
 
 

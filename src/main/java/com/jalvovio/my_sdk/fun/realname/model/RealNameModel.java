@@ -65,7 +65,7 @@ public class RealNameModel implements IRealNameModel {
 		entity.setName(name);
 		entity.setUser_id(UserModel.getInstance().getUserId());
 		entity.setTime((int) (System.currentTimeMillis() / 1000));
-		entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey()));
+		entity.setSign(SdkTools.getHttpSign(entity.getRequestFieldMap(), MySdk.getInstance().getKey()));
 
         return entity;
 	}

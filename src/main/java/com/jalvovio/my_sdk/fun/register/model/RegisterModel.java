@@ -53,7 +53,7 @@ public class RegisterModel implements IRegisterModel {
         entity.setPhone(phone);
         entity.setToken(SdkModel.getInstance().getToken());
         entity.setTime((int) (System.currentTimeMillis() / 1000));
-        entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey()));
+        entity.setSign(SdkTools.getHttpSign(entity.getRequestFieldMap(), MySdk.getInstance().getKey()));
 
         new HttpRequest().request(HttpRequest.REQUEST_TYPE_GET_CODE, entity, new OnMyHttpListener() {
             @Override
@@ -136,7 +136,7 @@ public class RegisterModel implements IRegisterModel {
         entity.setPid(MySdk.getInstance().getPid());
         entity.setType(type);
         entity.setTime((int) (System.currentTimeMillis() / 1000));
-        entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey()));
+        entity.setSign(SdkTools.getHttpSign(entity.getRequestFieldMap(), MySdk.getInstance().getKey()));
         return entity;
     }
 }

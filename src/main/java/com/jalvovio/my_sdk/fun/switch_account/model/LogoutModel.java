@@ -18,7 +18,7 @@ public class LogoutModel implements ILogoutModel {
         entity.setToken(SdkModel.getInstance().getToken());
         entity.setUser_id(UserModel.getInstance().getUserId());
         entity.setTime((int) (System.currentTimeMillis() / 1000));
-        entity.setSign(SdkTools.getHttpSign(entity.getRequestFiledMap(), MySdk.getInstance().getKey()));
+        entity.setSign(SdkTools.getHttpSign(entity.getRequestFieldMap(), MySdk.getInstance().getKey()));
         new HttpRequest().request(HttpRequest.REQUEST_TYPE_EXIT_LOGIN, entity, new OnMyHttpListener() {
             @Override
             public void onMyRequestSuccess(BaseBean baseBean) {

@@ -4,7 +4,7 @@ package com.jalvovio.my_sdk.entity;
  * The version fields are strings, so text such as "1.2.0" passes through unchanged and null
  * becomes "".
  */
-public class GetCftEntity extends BaseEntity {
+public class GetCfgEntity extends BaseEntity {
     private int pid;
     private String app_version;
     private String sdk_version;
