@@ -28,7 +28,6 @@ import com.jalvovio.my_sdk.utils.ResourceUtil;
  * slides 30 px into the screen edge.
  */
 public class FloatBallManager extends FrameLayout {
-    View view = this;
     /**
      * Hide slides the ball's translationX 30 px toward the docked edge (-30 on the left, +30 on
      * the right). Show slides it back to 0. isHidden records which state it is in.
@@ -295,11 +294,11 @@ public class FloatBallManager extends FrameLayout {
                     // width 1080, a lift at 500 docks left and a lift at 600 docks right.
                     if (endX < getScreenWidth() / 2) {
                         endX = 0;
-                        diffSite = isLeft == false;
+                        diffSite = !isLeft;
                         isLeft = true;
                     } else {
                         endX = getScreenWidth() - floatBall.width;
-                        diffSite = isLeft == true;
+                        diffSite = isLeft;
                         isLeft = false;
                     }
                     if (diffSite) {

@@ -1,6 +1,7 @@
 package com.jalvovio.my_sdk.fun.gift.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +67,7 @@ public class GiftAdapter extends BaseAdapter {
         if (position % 2 == 0) {
             view.setBackgroundColor(0xfff7f7f7);
         } else {
-            view.setBackgroundColor(0xffffffff);
+            view.setBackgroundColor(Color.WHITE);
         }
         return view;
     }

@@ -40,7 +40,6 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener, IUpgr
         presenter = new UpgradePresenter(mContext,this, url);
         // The back key and outside touches cannot dismiss it, so the user has to press a button.
         setCanceledOnTouchOutside(false);
-        mContext= context;
         setCancelable(false);
         // Size is in dp and is scaled by screen density in onCreate. For example, 300 x 220 at
         // density 2.0 becomes 600 x 440 px.
