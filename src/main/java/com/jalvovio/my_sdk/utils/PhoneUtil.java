@@ -4,9 +4,10 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+
+import com.elsavia.tool.DeviceInfo;
 
 public class PhoneUtil {
 
@@ -56,7 +57,7 @@ public class PhoneUtil {
     }
 
     public static String getAndroidId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return DeviceInfo.getAndroidId(context);
     }
 
     public static String getModel() {
